@@ -1,0 +1,43 @@
+package watch.richface.androidwear.shared.settings.enums;
+
+import watch.richface.androidwear.shared.R;
+
+/**
+ * Distance unit
+ */
+public enum DistanceUnit {
+
+    /**
+     * The second argument is the suffix text shown with values, e.g. "km".
+     */
+    KM(R.string.title_settings_km, "km"),
+    MILES(R.string.title_settings_miles, "mi");
+
+    private int resourceId;
+    private String shortCode;
+
+    DistanceUnit(int resourceId, String shortCode) {
+        this.resourceId = resourceId;
+        this.shortCode = shortCode;
+    }
+
+    /**
+     * Null or unknown names fall back to MILES, the last constant, not the first.
+     */
+    public static DistanceUnit getUnitTimeByName(String enumName) {
+        for (DistanceUnit beep : values()) {
+            if (beep.toString().equals(enumName)) {
+                return beep;
+            }
+        }
+        return MILES;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    public String getShortCode() {
+        return shortCode;
+    }
+}

@@ -1,0 +1,39 @@
+package watch.richface.androidwear.shared.settings.enums;
+
+import watch.richface.androidwear.shared.R;
+
+public enum WeatherUnit {
+    /**
+     * The short codes include the degree sign, so the source encoding must keep that character
+     * intact.
+     */
+    FAHRENHEIT(R.string.title_settings_farenheit, "°F"), CELSIUS(R.string.title_settings_celsius, "°C");
+
+    private int resourceId;
+    private String shortCode;
+
+    WeatherUnit(int resourceId, String shortCode){
+        this.resourceId = resourceId;
+        this.shortCode = shortCode;
+    }
+
+    /**
+     * Matches the exact constant name. Any other input, including null, yields FAHRENHEIT.
+     */
+    public static WeatherUnit getUnitTimeByName(String unitName){
+        for (WeatherUnit time: WeatherUnit.values()){
+            if (time.toString().equals(unitName)){
+                return time;
+            }
+        }
+        return FAHRENHEIT;
+    }
+
+    public int getResourceId(){
+        return resourceId;
+    }
+
+    public String getShortCode() {
+        return shortCode;
+    }
+}
