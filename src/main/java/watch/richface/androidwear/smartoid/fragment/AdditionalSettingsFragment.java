@@ -106,7 +106,7 @@ public class AdditionalSettingsFragment extends BaseFragment {
         bindCheckboxListeners();
         // Premium views stay disabled until BUY_PREMIUM is set; an OnPremiumSetEvent enables them
         // later.
-        lockUnlockViews(PreferencesUtil.getPrefs(getLifecycleActivity(), "BUY_PREMIUM", false));
+        lockUnlockViews(PreferencesUtil.getPrefs(getActivity(), "BUY_PREMIUM", false));
     }
 
     /**

@@ -217,28 +217,28 @@ public class ColorFragment extends BaseFragment implements ColorPickerDialog.OnS
             case R.id.bgColorAmbientBtn: {
                 activeColor = ColorConstants.getInstance().getColorByKey(getContext(), "BG_AMBIENT_COLOR");
                 new ColorPickerDialog(
-                    getLifecycleActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.WATCH_AMBIENT, this)
+                    getActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.WATCH_AMBIENT, this)
                 .show();
                 break;
             }
             case R.id.bgColorBtn: {
                 activeColor = ColorConstants.getInstance().getColorByKey(getContext(), "BG_INTERACTIVE_COLOR");
                 new ColorPickerDialog(
-                    getLifecycleActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.WATCH_INTERACTIVE, this)
+                    getActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.WATCH_INTERACTIVE, this)
                 .show();
                 break;
             }
             case R.id.textColor: {
                 activeColor = ColorConstants.getInstance().getColorByKey(getContext(), "TEXT_INTERACTIVE_COLOR");
                 new ColorPickerDialog(
-                    getLifecycleActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.TEXT_INTERACTIVE, this)
+                    getActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.TEXT_INTERACTIVE, this)
                 .show();
                 break;
             }
             case R.id.textColorAmbient: {
                 activeColor = ColorConstants.getInstance().getColorByKey(getContext(), "TEXT_AMBIENT_COLOR");
                 new ColorPickerDialog(
-                    getLifecycleActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.TEXT_AMBIENT, this)
+                    getActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.TEXT_AMBIENT, this)
                 .show();
                 break;
             }
@@ -257,25 +257,25 @@ public class ColorFragment extends BaseFragment implements ColorPickerDialog.OnS
             case TEXT_AMBIENT: {
                 // In each case the colour is saved locally and shown on its button before it is
                 // sent, so the screen already matches what was sent.
-                PreferencesUtil.savePrefs(getLifecycleActivity(), "TEXT_AMBIENT_COLOR", color);
+                PreferencesUtil.savePrefs(getActivity(), "TEXT_AMBIENT_COLOR", color);
                 textColorAmbientBtn.setColor(color);
                 key = "TEXT_AMBIENT_COLOR";
                 break;
             }
             case TEXT_INTERACTIVE: {
-                PreferencesUtil.savePrefs(getLifecycleActivity(), "TEXT_INTERACTIVE_COLOR", color);
+                PreferencesUtil.savePrefs(getActivity(), "TEXT_INTERACTIVE_COLOR", color);
                 textColorBtn.setColor(color);
                 key = "TEXT_INTERACTIVE_COLOR";
                 break;
             }
             case WATCH_INTERACTIVE: {
-                PreferencesUtil.savePrefs(getLifecycleActivity(), "BG_INTERACTIVE_COLOR", color);
+                PreferencesUtil.savePrefs(getActivity(), "BG_INTERACTIVE_COLOR", color);
                 bgColorBtn.setColor(color);
                 key = "BG_INTERACTIVE_COLOR";
                 break;
             }
             case WATCH_AMBIENT: {
-                PreferencesUtil.savePrefs(getLifecycleActivity(), "BG_AMBIENT_COLOR", color);
+                PreferencesUtil.savePrefs(getActivity(), "BG_AMBIENT_COLOR", color);
                 bgColorAmbientBtn.setColor(color);
                 break;
             }

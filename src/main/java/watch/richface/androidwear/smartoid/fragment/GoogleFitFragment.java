@@ -132,7 +132,7 @@ public class GoogleFitFragment extends BaseFragment {
         bindCheckboxListeners();
         bindTextWatcher();
         // With no stored premium flag the default is false, so every control starts disabled.
-        lockUnlockViews(PreferencesUtil.getPrefs(getLifecycleActivity(), "BUY_PREMIUM", false));
+        lockUnlockViews(PreferencesUtil.getPrefs(getActivity(), "BUY_PREMIUM", false));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class GoogleFitFragment extends BaseFragment {
      */
     private void unlockPremiumComponents() {
         lockUnlockViews(true);
-        Sender.sendData(getLifecycleActivity(), "BUY_PREMIUM", true);
+        Sender.sendData(getActivity(), "BUY_PREMIUM", true);
     }
 
     /**
@@ -310,28 +310,28 @@ public class GoogleFitFragment extends BaseFragment {
                 setSpinnerDefaultValue(fitDistanceUnitSpinnerHelper);
                 break;
             case "KEY_GOALS_STEPS":
-                goalSteps.setText(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)));
-                goalSteps.setSelection(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)).length());
+                goalSteps.setText(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)));
+                goalSteps.setSelection(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)).length());
                 break;
             case "KEY_GOALS_WALKING":
-                goalWalking.setText(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)));
-                goalWalking.setSelection(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)).length());
+                goalWalking.setText(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)));
+                goalWalking.setSelection(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)).length());
                 break;
             case "KEY_GOALS_RUNNING":
-                goalRunning.setText(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)));
-                goalRunning.setSelection(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)).length());
+                goalRunning.setText(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)));
+                goalRunning.setSelection(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)).length());
                 break;
             case "KEY_GOALS_BIKING":
-                goalBiking.setText(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)));
-                goalBiking.setSelection(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)).length());
+                goalBiking.setText(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)));
+                goalBiking.setSelection(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)).length());
                 break;
             case "KEY_GOALS_DISTANCE":
-                goalDistance.setText(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)));
-                goalDistance.setSelection(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)).length());
+                goalDistance.setText(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)));
+                goalDistance.setSelection(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)).length());
                 break;
             case "KEY_GOALS_CALORIES":
-                goalCalories.setText(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)));
-                goalCalories.setSelection(String.valueOf(GoogleFitConstants.getGoals(getLifecycleActivity(), key)).length());
+                goalCalories.setText(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)));
+                goalCalories.setSelection(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)).length());
                 break;
         }
     }

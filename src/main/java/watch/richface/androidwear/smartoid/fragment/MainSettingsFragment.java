@@ -103,7 +103,7 @@ public class MainSettingsFragment extends Fragment {
      */
     @OnClick({R.id.ll_main_basic_settings, R.id.ll_main_advanced_settings, R.id.ll_main_color_settings, R.id.ll_main_google_fit_settings, R.id.ll_main_remote_install_settings, R.id.ll_main_reset_settings, R.id.ll_main_weather_settings})
     public void onContainerSettingsClick(View view) {
-        Intent intent = new Intent(getLifecycleActivity(), SettingsHolderActivity.class);
+        Intent intent = new Intent(getActivity(), SettingsHolderActivity.class);
         String settingsKey = "";
         switch (view.getId()) {
             case R.id.ll_main_advanced_settings:
@@ -124,7 +124,7 @@ public class MainSettingsFragment extends Fragment {
             case R.id.ll_main_remote_install_settings:
                 // Asks the watch to open its store listing. The toast only reports that the
                 // request was sent.
-                Sender.sendRequestToOpenWearStore(getLifecycleActivity());
+                Sender.sendRequestToOpenWearStore(getActivity());
                 Toast.makeText(getContext(), "Sent a request to install app from the Wear Store. Please, check a wearable", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ll_main_reset_settings:

@@ -82,7 +82,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      */
     private Handler mRestartLoaderHandler = new Handler() {
         public void handleMessage(Message msg) {
-            LocationUtil.findLocationsAutocomplete(mQuery, result -> getLifecycleActivity().runOnUiThread(() -> cityAdapter.setPlaceList(result.results)));
+            LocationUtil.findLocationsAutocomplete(mQuery, result -> getActivity().runOnUiThread(() -> cityAdapter.setPlaceList(result.results)));
         }
     };
 
@@ -105,7 +105,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         bindAndSetSpinnerData();
         setDataToViews();
         bindCheckboxListeners();
-        lockUnlockViews(PreferencesUtil.getPrefs(getLifecycleActivity(), "BUY_PREMIUM", false));
+        lockUnlockViews(PreferencesUtil.getPrefs(getActivity(), "BUY_PREMIUM", false));
     }
 
     /**
@@ -129,7 +129,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      */
     private void unlockPremiumComponents() {
         lockUnlockViews(true);
-        Sender.sendData(getLifecycleActivity(), "BUY_PREMIUM", true);
+        Sender.sendData(getActivity(), "BUY_PREMIUM", true);
     }
 
     private void lockUnlockViews(boolean isEnabled) {
@@ -276,7 +276,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         if (WeatherLocation.AUTOMATIC.equals(locationSetting)) {
             locationTextView.setText(R.string.automatic);
         } else {
-            String cityName = PreferencesUtil.getPrefs(getLifecycleActivity(), "SELECTED_CITY", "No selected city");
+            String cityName = PreferencesUtil.getPrefs(getActivity(), "SELECTED_CITY", "No selected city");
             locationTextView.setText(cityName);
         }
     }
@@ -289,11 +289,11 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      */
     @OnClick(R.id.textViewLocation)
     public void showFindLocationDialog() {
-        MaterialDialog locationChooserDialog = new MaterialDialog.Builder(getLifecycleActivity())
+        MaterialDialog locationChooserDialog = new MaterialDialog.Builder(getActivity())
                 .title(R.string.find_location)
                 .customView(R.layout.dialog_weather_location_chooser, false)
                 .show();
-        InputMethodManager inputMethodManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // getSystemService can return null, so the keyboard toggle is guarded.
         if (inputMethodManager != null) {
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -304,7 +304,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         RadioButton automaticRadio = locationChooserCustomView.findViewById(R.id.automaticRadioBtn);
         RadioButton selectedLocationRadio = locationChooserCustomView.findViewById(R.id.selectedLocationRadioBtn);
         ListView locationsList = locationChooserCustomView.findViewById(android.R.id.list);
-        String locationType = PreferencesUtil.getPrefs(getLifecycleActivity(),
+        String locationType = PreferencesUtil.getPrefs(getActivity(),
                 "WEATHER_LOCATION", (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_LOCATION"));
         // Stored and compared values both come from AUTOMATIC.toString(), so both sides must keep
         // using the same form.
@@ -321,7 +321,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         automaticRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 PreferencesUtil.savePrefs(getContext(), "WEATHER_LOCATION", WeatherLocation.AUTOMATIC.toString());
-                getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 updateLocationData();
                 locationChooserDialog.dismiss();
             }
@@ -334,7 +334,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
                 locationsList.setVisibility(View.VISIBLE);
             }
         });
-        locationsList.setAdapter(cityAdapter = new CityAdapter(getLifecycleActivity(), this, locationChooserDialog, new ArrayList<>()));
+        locationsList.setAdapter(cityAdapter = new CityAdapter(getActivity(), this, locationChooserDialog, new ArrayList<>()));
         locationQueryInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -364,7 +364,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      * -1 means no update has been recorded yet. In that case the label is left unchanged.
      */
     private void setLastWeatherUpdateTime() {
-        long aLong = PreferencesUtil.getPrefs(getLifecycleActivity(), "LAST_WEATHER_UPDATE_TIME", -1L);
+        long aLong = PreferencesUtil.getPrefs(getActivity(), "LAST_WEATHER_UPDATE_TIME", -1L);
         if (aLong > -1) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(aLong);
