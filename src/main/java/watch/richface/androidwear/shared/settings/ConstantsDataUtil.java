@@ -70,6 +70,7 @@ public class ConstantsDataUtil {
      * Turns the fitness summary kept in ConfigData into the watch's fit values.
      */
     public static void parseFitData() {
-        // filled by the Google Fit work
+        // The Google Fit work has just put the new summary in ConfigData, where it is read as it
+        // is; nothing reads values derived from it, so there is nothing further to turn it into.
     }
 }

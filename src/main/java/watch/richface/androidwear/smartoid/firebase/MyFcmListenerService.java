@@ -10,7 +10,9 @@ import android.graphics.Color;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -46,6 +48,14 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     /**
+     * A new push token is posted to the server in the background.
+     */
+    @Override
+    public void onNewToken(String token) {
+        RegistrationIntentService.startOneTime(token);
+    }
+
+    /**
      * Builds and shows one notification from the message data. Each value is read as a string, and
      * a missing key gives null.
      */
@@ -78,7 +88,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         // The article_id value becomes the title line, and the title value becomes both the body
         // and the expanded text.
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        // Android 8+ shows a notification only on a channel; the app name serves as its id and name.
+        String channelId = getString(R.string.app_name);
+        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(
+                channelId, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(channelId).build());
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(bitmap == null ? BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher) : bitmap)
                 .setContentTitle(articleId)

@@ -168,6 +168,9 @@ public class AdditionalSettingsFragment extends BaseFragment {
         for ( String prefKey: WatchConstants.getInstance().getDefaultValueMap().keySet()) {
             setDataFromPreferenceToView(prefKey);
         }
+        for ( String prefKey: PhoneConstants.getInstance().getDefaultValueMap().keySet()) {
+            setDataFromPreferenceToView(prefKey);
+        }
 
     }
 
@@ -326,6 +329,11 @@ public class AdditionalSettingsFragment extends BaseFragment {
             case "USE_ANIMATION":
                 watchDefaultValue = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
                 useAnimation.setChecked(PreferencesUtil.getPrefs(getContext(), key, watchDefaultValue));
+                break;
+
+            case "VIBRATE_HOUR":
+                watchDefaultValue = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
+                hourVibrate.setChecked(PreferencesUtil.getPrefs(getContext(), key, watchDefaultValue));
                 break;
 
             case "ENABLE_NOTIFICATION":

@@ -1,5 +1,6 @@
 package watch.richface.androidwear.smartoid.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -19,6 +20,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -82,7 +85,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      */
     private Handler mRestartLoaderHandler = new Handler() {
         public void handleMessage(Message msg) {
-            LocationUtil.findLocationsAutocomplete(mQuery, result -> getActivity().runOnUiThread(() -> cityAdapter.setPlaceList(result.results)));
+            LocationUtil.findLocationsAutocomplete(mQuery, result -> post(() -> cityAdapter.setPlaceList(result.results)));
         }
     };
 
@@ -321,6 +324,9 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         automaticRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 PreferencesUtil.savePrefs(getContext(), "WEATHER_LOCATION", WeatherLocation.AUTOMATIC.toString());
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
+                }
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 updateLocationData();
                 locationChooserDialog.dismiss();

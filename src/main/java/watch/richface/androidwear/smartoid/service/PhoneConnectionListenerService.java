@@ -22,6 +22,7 @@ import watch.richface.androidwear.shared.preference.PreferencesUtil;
 import watch.richface.androidwear.shared.weather.service.UpdateWeatherService;
 import watch.richface.androidwear.smartoid.activity.GoogleFitActivity;
 import watch.richface.androidwear.smartoid.activity.MainActivity;
+import watch.richface.androidwear.smartoid.event.OnPremiumSetEvent;
 import watch.richface.androidwear.smartoid.event.OnSettingsChangeEvent;
 
 /**
@@ -141,6 +142,9 @@ public class PhoneConnectionListenerService extends WearableListenerService {
                     // One event per settings item, listing every key it carried, even if that list
                     // is empty.
                     EventBus.getDefault().post(new OnSettingsChangeEvent(list));
+                    if (config.getBoolean("BUY_PREMIUM")) {
+                        EventBus.getDefault().post(new OnPremiumSetEvent());
+                    }
                 }
             }
         }

@@ -21,7 +21,7 @@ public abstract class RetryableAsyncTask<A, B, C> extends AsyncTask<A, B, C> {
      * @param args input arguments
      * @return result from your code, or null if the task was cancelled
      */
-    C retrySelf(A[] args) {
+    protected C retrySelf(A[] args) {
         // No retry count is kept here, so shouldRetry() must return false at some point. Each
         // retry nests one more doInBackground() call on the stack.
         if (shouldRetry()) {

@@ -411,7 +411,7 @@ public class History {
                   steps.setStepsCount(value);
                 }
               }
-              summary.setSteps(steps.getStepsCount());
+              summary.setSteps(summary.getSteps() + steps.getStepsCount());
             } else if (dp.getDataType().equals(TYPE_DISTANCE_DELTA)) {
               DistanceData distData = new DistanceData();
               for (Field field : dp.getDataType().getFields()) {
@@ -420,7 +420,7 @@ public class History {
                   distData.setDistance(value);
                 }
               }
-              summary.setDistance(distData.getDistance());
+              summary.setDistance(summary.getDistance() + distData.getDistance());
             } else if (dp.getDataType().equals(TYPE_CALORIES_EXPENDED)) {
               CaloriesData caloriesData = new CaloriesData();
               for (Field field : dp.getDataType().getFields()) {
@@ -429,7 +429,7 @@ public class History {
                   caloriesData.setCalories(value);
                 }
               }
-              summary.setCalories(caloriesData.getCalories());
+              summary.setCalories(summary.getCalories() + caloriesData.getCalories());
             } else if (dp.getDataType().equals(AGGREGATE_ACTIVITY_SUMMARY)) {
               // Duration accumulates across activity points and buckets. Example: walking 1200 and
               // running 600 add 1800 to any earlier total.
