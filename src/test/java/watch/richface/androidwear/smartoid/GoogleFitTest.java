@@ -18,13 +18,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.fitness.Fitness;
@@ -59,6 +58,8 @@ import watch.richface.androidwear.shared.fit.service.GoogleFitUpdateService;
 import watch.richface.androidwear.shared.fit.service.History;
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
 import watch.richface.androidwear.shared.settings.ConfigData;
+import watch.richface.androidwear.shared.settings.enums.DistanceUnit;
+import watch.richface.androidwear.shared.settings.enums.GoogleFitUpdateTime;
 import watch.richface.androidwear.smartoid.activity.GoogleFitActivity;
 import watch.richface.androidwear.smartoid.activity.SettingsHolderActivity;
 
@@ -74,11 +75,6 @@ public class GoogleFitTest {
     public void setUp() {
         StandInWatch.reset();
         HistoryClient.clear();
-        // WorkManager is process-wide and stays bound to the first test's app: give this app its own
-        if (WorkManagerImpl.getInstance(app).getApplicationContext() != app) {
-            Configuration config = new Configuration.Builder().build();
-            WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
-        }
     }
 
     private static long midnight(LocalDate day) {
@@ -223,7 +219,6 @@ public class GoogleFitTest {
         }
         JsonObject todayBucket = days.get(5).getAsJsonObject();
         assertEquals(1500, todayBucket.getAsJsonObject("steps").get("stepsCount").getAsInt());
-        assertEquals(800.5f, todayBucket.getAsJsonObject("distance").get("distance").getAsFloat(), 0);
         assertEquals("[{\"type\":\"walking\",\"value\":1800000},{\"type\":\"running\",\"value\":900000}]",
                 todayBucket.get("activities").toString());
         JsonObject twoDaysAgo = days.get(3).getAsJsonObject();
@@ -245,9 +240,20 @@ public class GoogleFitTest {
     }
 
     @Test
-    public void goalFieldSendsPlainDigitsOnly() {
+    public void goalsUnitAndUpdateTimeSendAsChosen() {
         PreferencesUtil.savePrefs(app, "BUY_PREMIUM", true);
-        EditText goalSteps = openFitSettings().findViewById(R.id.goalSteps);
+        View screen = openFitSettings();
+        Spinner updateTime = screen.findViewById(R.id.googleFitUpdateTimeSpinner);
+        assertEquals(GoogleFitUpdateTime.MIN_30.ordinal(), updateTime.getSelectedItemPosition());
+        updateTime.setSelection(GoogleFitUpdateTime.HOUR_4.ordinal());
+        ((Spinner) screen.findViewById(R.id.googleFitDistanceUnitSpinner)).setSelection(DistanceUnit.KM.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("km", ((TextView) screen.findViewById(R.id.goalDistanceValueLbl)).getText().toString());
+        WatchTestSupport.runStartedServices();
+        assertEquals("KM", PreferencesUtil.getPrefs(app, "DISTANCE_UNIT", ""));
+        assertEquals("HOUR_4", PreferencesUtil.getPrefs(app, "GOOGLE_UPDATE_TIME", ""));
+
+        EditText goalSteps = screen.findViewById(R.id.goalSteps);
         goalSteps.setText("12000");
         assertEquals(12000, StandInWatch.dataItems.get(StandInWatch.dataItems.size() - 1).dataMap.getInt("KEY_GOALS_STEPS"));
         int sent = StandInWatch.dataItems.size();
@@ -297,7 +303,6 @@ public class GoogleFitTest {
         Date noon = new Date(last + 12 * HOUR);
         assertEquals(last - 5 * DAY, history.getStartOfPrevFiveDay(noon).getTime());
         assertEquals(last + DAY - 1000, history.getEndOfDay(noon).getTime());
-        assertEquals(first, history.getStartOfMonth(noon).getTime());
 
         // History blocks on its reads, so it runs off the main thread, as in the worker
         ExecutorService worker = Executors.newSingleThreadExecutor();

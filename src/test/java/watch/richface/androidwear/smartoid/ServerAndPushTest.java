@@ -21,9 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -33,9 +31,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,25 +52,13 @@ import watch.richface.androidwear.smartoid.firebase.MyFcmListenerService;
 @RunWith(RobolectricTestRunner.class)
 public class ServerAndPushTest {
 
-    private static Process server;
-    private static String url;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java", "0")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        url = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
-    }
 
     @Before
     public void setUp() {
-        System.setProperty("smartoid.server.url", url);
+        System.setProperty("smartoid.server.url", server.url);
         PreferencesUtil.savePrefs(context, "FIRST_USE", true);
     }
 
@@ -174,7 +159,7 @@ public class ServerAndPushTest {
     }
 
     private static String get(String path) {
-        try (Scanner scanner = new Scanner(new URL(url + path).openStream()).useDelimiter("\\A")) {
+        try (Scanner scanner = new Scanner(new URL(server.url + path).openStream()).useDelimiter("\\A")) {
             return scanner.next();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -18,31 +18,27 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.StandInWatch;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
@@ -51,30 +47,14 @@ import watch.richface.androidwear.smartoid.activity.SettingsHolderActivity;
 /** Job 6: weather update now, from the watch, the location chooser and the city search, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
-    private static Process server;
-    private static String url;
+    @ClassRule
+    public static final StubServerRule server = new StubServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java", "0")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        url = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.destroy();
-    }
+    private ActivityController<SettingsHolderActivity> controller;
 
     @Before
     public void setUp() {
-        // WorkManager is process-wide and stays bound to the first test's app: give this app its own
-        if (WorkManagerImpl.getInstance(app).getApplicationContext() != app) {
-            Configuration config = new Configuration.Builder().build();
-            WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
-        }
-        System.setProperty("smartoid.server.url", url);
+        System.setProperty("smartoid.server.url", server.url);
         StandInWatch.reset();
         PreferencesUtil.savePrefs(app, "BUY_PREMIUM", true);
     }
@@ -90,7 +70,16 @@ public class WeatherTest {
 
     private SettingsHolderActivity openWeather() {
         Intent intent = new Intent(app, SettingsHolderActivity.class).putExtra("settings_key", "weather_key");
-        return Robolectric.buildActivity(SettingsHolderActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SettingsHolderActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** Closes the screen, so its fragment leaves the process-wide EventBus. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Waits (bounded) for the update work to finish, idling the main looper that WorkManager runs it from. */

@@ -12,7 +12,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StandInWatch {
@@ -28,6 +31,8 @@ public final class StandInWatch {
     public static final List<SentDataItem> dataItems = new CopyOnWriteArrayList<>();
     public static final List<SentMessage> messages = new CopyOnWriteArrayList<>();
     public static final List<RemoteLaunch> remoteIntents = new CopyOnWriteArrayList<>();
+    /** The data items that exist now, by uri: as on a device, a put that changes nothing is not delivered. */
+    static final Map<Uri, byte[]> currentItems = new ConcurrentHashMap<>();
 
     private StandInWatch() {}
 
@@ -36,6 +41,7 @@ public final class StandInWatch {
         dataItems.clear();
         messages.clear();
         remoteIntents.clear();
+        currentItems.clear();
     }
 
     /** The watch sends a message to the phone. */

@@ -1,5 +1,8 @@
 package watch.richface.androidwear.shared.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.List;
 
 import retrofit2.Call;
@@ -40,6 +43,8 @@ public final class RetrofitHttpUtil {
                     .baseUrl(url)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // callbacks on the main thread, as Retrofit does on a device
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build()
                     .create(ApiService.class);
             serviceUrl = url;

@@ -309,6 +309,9 @@ public class GoogleFitFragment extends BaseFragment {
                 googleFitDistanceLblTextView.setText(distanceUnit.getShortCode());
                 setSpinnerDefaultValue(fitDistanceUnitSpinnerHelper);
                 break;
+            case "GOOGLE_UPDATE_TIME":
+                setSpinnerDefaultValue(fitUpdateTimeSpinnerHelper);
+                break;
             case "KEY_GOALS_STEPS":
                 goalSteps.setText(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)));
                 goalSteps.setSelection(String.valueOf(GoogleFitConstants.getGoals(getActivity(), key)).length());
