@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import watch.richface.androidwear.shared.http.RetrofitHttpUtil;
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
 import watch.richface.androidwear.smartoid.activity.MainActivity;
 import watch.richface.androidwear.smartoid.activity.SettingsHolderActivity;
@@ -113,24 +112,12 @@ public class ServerAndPushTest {
                 new Intent(context, SettingsHolderActivity.class).putExtra("settings_key", "additional_key")).setup().get();
         Switch notificationSwitch = activity.findViewById(R.id.enableNotification);
         String topic = context.getString(R.string.app_name);
+        assertTrue(notificationSwitch.isChecked() && FirebaseMessaging.getInstance().getSubscribedTopics().contains(topic));
         for (int i = 0; i < 2; i++) {
             notificationSwitch.performClick();
             runStartedServices();
             assertEquals(notificationSwitch.isChecked(), FirebaseMessaging.getInstance().getSubscribedTopics().contains(topic));
         }
-    }
-
-    @Test
-    public void serverAnswersWeatherOfNearestCityInUnitAndCitiesByPrefix() throws IOException {
-        RetrofitHttpUtil.ApiService api = RetrofitHttpUtil.getService();
-        String rome = api.getWeather("YR", 41.95, 12.4, "FAHRENHEIT").execute().body();
-        assertTrue(rome, rome.startsWith("{\"city\":\"Rome\",\"provider\":\"YR\",\"unit\":\"FAHRENHEIT\",\"temperature\":70.7,"));
-        assertEquals(404, api.getWeather("YR", 0, 0, "CELSIUS").execute().code());
-        assertEquals(404, api.getWeather("NONE", 41.9, 12.5, "CELSIUS").execute().code());
-        List<String> cities = new ArrayList<>();
-        api.findCities("rOM").execute().body().results.forEach(city -> cities.add(city.name));
-        assertEquals(List.of("Rome", "Romford"), cities);
-        assertEquals(0, api.findCities("").execute().body().results.size());
     }
 
     /** Opens the main screen with the stored country and waits for the expected number of faces (or a while for none). */

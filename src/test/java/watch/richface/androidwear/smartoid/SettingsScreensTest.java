@@ -116,6 +116,9 @@ public class SettingsScreensTest {
         assertEquals(2, dateFormat.getSelectedItemPosition());
         assertEquals(app.getString(WatchDateFormat.values()[2].getResourceId()),
                 ((TextView) dateFormat.getSelectedView()).getText().toString());
+        // switches whose stored value is the default show it too
+        assertTrue(((CompoundButton) screens[1].findViewById(R.id.vibrateOption)).isChecked());
+        assertTrue(((CompoundButton) screens[1].findViewById(R.id.enableNotification)).isChecked());
         assertEquals(0xFF123456, colorOf(screens[2].findViewById(R.id.bgColorBtn)));
         assertEquals(1, selected(screens[3].findViewById(R.id.weatherUnitSpinner)));
         assertEquals("12345", ((EditText) screens[4].findViewById(R.id.goalSteps)).getText().toString());
