@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Switch;
@@ -98,6 +99,14 @@ public class ServerAndPushTest {
         assertEquals("Autumn", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("A new face", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // each message's own vibrate and sound flags reach the notification
+        handle(new Intent(push).putExtra("vibrate", "true").putExtra("sound", "false"));
+        notification = notifications.getAllNotifications().get(0);
+        assertTrue(notification.vibrate != null && notification.vibrate.length > 0 && notification.sound == null);
+        handle(new Intent(push).putExtra("vibrate", "false").putExtra("sound", "true"));
+        notification = notifications.getAllNotifications().get(0);
+        assertTrue(notification.vibrate == null && Settings.System.DEFAULT_NOTIFICATION_URI.equals(notification.sound));
 
         context.getSystemService(NotificationManager.class).cancelAll();
         PreferencesUtil.savePrefs(context, "ENABLE_NOTIFICATION", false);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +46,10 @@ public class StartApp {
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        // let the server's answers (watch faces) arrive
+        // let the server's answers (watch faces) and their images arrive; idleFor moves the clock for Picasso's delayed batches
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen of " + activityClass.getSimpleName() + (settingsKey.isEmpty() ? "" : " (" + settingsKey + ")"));

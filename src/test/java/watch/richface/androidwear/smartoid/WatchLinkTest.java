@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Switch;
 
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.android.gms.wearable.DataMap;
@@ -128,6 +129,18 @@ public class WatchLinkTest {
         for (String work : new String[]{"BatteryStatusService", "UpdateWeatherService", "GoogleFitUpdateService"}) {
             assertFalse(work, WorkManager.getInstance(app).getWorkInfosForUniqueWork(work).get().isEmpty());
         }
+
+        // stop cancels what start started; a following start schedules the battery work again
+        StandInWatch.sendMessageToPhone(app, "/smartoid_wear_stop_watchface", new DataMap().toByteArray());
+        runStartedServices();
+        for (String work : new String[]{"BatteryStatusService", "UpdateWeatherService"}) {
+            for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork(work).get()) {
+                assertTrue(work, info.getState() != WorkInfo.State.ENQUEUED && info.getState() != WorkInfo.State.RUNNING);
+            }
+        }
+        StandInWatch.sendMessageToPhone(app, "/smartoid_wear_start_watchface", new DataMap().toByteArray());
+        runStartedServices();
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("BatteryStatusService").get().get(0).getState());
     }
 
     @Test

@@ -10,9 +10,7 @@ import android.graphics.Color;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -88,11 +86,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         // The article_id value becomes the title line, and the title value becomes both the body
         // and the expanded text.
-        // Android 8+ shows a notification only on a channel; the app name serves as its id and name.
-        String channelId = getString(R.string.app_name);
-        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(
-                channelId, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(channelId).build());
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(bitmap == null ? BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher) : bitmap)
                 .setContentTitle(articleId)

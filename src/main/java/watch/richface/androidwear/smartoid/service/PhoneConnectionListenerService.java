@@ -3,6 +3,8 @@ package watch.richface.androidwear.smartoid.service;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.work.WorkManager;
+
 import com.google.android.gms.wearable.CapabilityInfo;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
@@ -95,7 +97,9 @@ public class PhoneConnectionListenerService extends WearableListenerService {
 
     private void stopServices() {
         Log.d(TAG, "stopServices: ");
-        // todo check existing services and stop them
+        // The unique names that BatteryStatusService.startPeriodic and UpdateWeatherService.startOneTime enqueue under.
+        WorkManager.getInstance().cancelUniqueWork("BatteryStatusService");
+        WorkManager.getInstance().cancelUniqueWork("UpdateWeatherService");
     }
 
     private void startServices() {
