@@ -2,6 +2,7 @@ package watch.richface.androidwear.smartoid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static watch.richface.androidwear.smartoid.WatchTestSupport.runStartedServices;
@@ -26,6 +27,7 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.StandInWatch;
 
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.List;
 
@@ -171,6 +173,23 @@ public class WeatherTest {
         JSONObject weather = weatherOnWatch();
         assertEquals("London", weather.getString("city"));
         assertEquals("OPEN_WEATHER_MAP", weather.getString("provider"));
+    }
+
+    @Test
+    public void leavingTheScreenDropsTheWaitingCitySearch() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("smartoid.server.url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+            openWeather().findViewById(R.id.textViewLocation).performClick();
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            dialog.getCustomView().findViewById(R.id.selectedLocationRadioBtn).performClick();
+            ((EditText) dialog.getCustomView().findViewById(R.id.location_query)).append("Rome");
+            controller.pause().stop().destroy();
+            controller = null;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // the search never reaches the server
+            socket.setSoTimeout(1000);
+            assertThrows(SocketTimeoutException.class, socket::accept);
+        }
     }
 
     @Test

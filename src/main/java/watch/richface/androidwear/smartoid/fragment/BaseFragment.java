@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import java.util.List;
 
@@ -34,6 +35,8 @@ public abstract class BaseFragment extends Fragment implements CompoundButton.On
 
     private SettingsHolderActivity mainActivity;
 
+    private Unbinder unbinder;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -55,9 +58,19 @@ public abstract class BaseFragment extends Fragment implements CompoundButton.On
         View view = inflater.inflate(getLayout(), container, false);
         // Binding happens before the view is returned, so the @BindView fields are already set
         // when a subclass's onViewCreated runs.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
+
+    /**
+     * The bound views and their listeners are let go with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {}
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -67,6 +68,8 @@ public class MainSettingsFragment extends Fragment {
 
     private RichfaceAdapter richfaceAdapter;
 
+    private Unbinder unbinder;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +86,7 @@ public class MainSettingsFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         richfaceAdapter = new RichfaceAdapter(new ArrayList<>(), true);
         LinearLayoutManager layoutManager
@@ -95,6 +98,15 @@ public class MainSettingsFragment extends Fragment {
         getAndStoreWatchfacesForMarketing();
 
         tvRelease.setText(String.format("Version %s", DeviceUtil.getAppVersion(requireContext())));
+    }
+
+    /**
+     * The bound views and their click listeners are let go with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**

@@ -426,6 +426,15 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         updateLocationData();
     }
 
+    /**
+     * A city lookup still waiting for its delay is dropped with the screen.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRestartLoaderHandler.removeMessages(0);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeatherUpdated(OnWeatherChangeEvent event) {
         setLastWeatherUpdateTime();

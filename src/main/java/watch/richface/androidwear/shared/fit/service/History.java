@@ -328,7 +328,11 @@ public class History {
         dataSummaries.add(totalData);
       }
     } catch (ExecutionException | InterruptedException e) {
-      // A failed or interrupted await returns an empty list, and the error is only printed.
+      // A failed or interrupted await returns an empty list, and the error is only printed; an
+      // interrupt stays set for the caller.
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
       e.printStackTrace();
     }
     return dataSummaries;
@@ -461,7 +465,11 @@ public class History {
       }
     } catch (Exception e) {
       // Any failure, including an interrupted await or an error partway through the buckets,
-      // returns the summary as filled so far; the error is only printed.
+      // returns the summary as filled so far; the error is only printed, and an interrupt stays
+      // set for the caller.
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
       e.printStackTrace();
     }
     return summary;
