@@ -12,6 +12,8 @@ import java.util.Set;
 
 import watch.richface.androidwear.shared.connection.WearConnectionHelper;
 import watch.richface.androidwear.shared.preference.TypeUtil;
+import watch.richface.androidwear.shared.settings.constants.CommonConstants;
+import watch.richface.androidwear.shared.settings.constants.WeatherConstants;
 
 /**
  * Each path string must match the one the receiving side listens for, or the message is dropped
@@ -37,49 +39,49 @@ public class Sender{
     }
 
     public static void sendDataMap(final Context context, final DataMap dataMap){
-        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, "/smartoid_wear_settings_data");
+        WearConnectionHelper.getInstance(true).sendDataMapAsync(context, dataMap, CommonConstants.SETTINGS_DATA_PATH);
     }
 
     /**
      * The DataMap is empty; only the path signals start or stop.
      */
     public static void startWatchFaceActionDataMap(final Context context){
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/smartoid_wear_start_watchface");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.START_WATCH_FACE_PATH);
     }
 
     public static void stopWatchFaceActionDataMap(final Context context){
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/smartoid_wear_stop_watchface");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.STOP_WATCH_FACE_PATH);
     }
 
     public static void sendGoogleFitDataToWear(final Context context, final DataMap dataMap){
-        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, "/smartoid_wear_google_fit_data");
+        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, CommonConstants.GOOGLE_FIT_DATA_PATH);
     }
 
     public static void sendWeatherDataToWear(final Context context, final String data){
         DataMap dataMap = new DataMap();
         // The receiver must read the payload under the key "WEATHER_DATA".
-        TypeUtil.saveObject(dataMap, "WEATHER_DATA", data);
-        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, "/smartoid_wear_weather_data");
+        TypeUtil.saveObject(dataMap, WeatherConstants.KEY_WEATHER_DATA, data);
+        WearConnectionHelper.getInstance(false).sendMessageAsync(context, dataMap, CommonConstants.WEATHER_DATA_PATH);
     }
 
     public static void sendRequestForGoogleFitData(final Context context){
         DataMap dataMap = new DataMap();
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, "/smartoid_wear_request_google_fit");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, dataMap, CommonConstants.REQUEST_GOOGLE_FIT_PATH);
     }
 
     public static void sendRequestForWeatherData(final Context context){
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/smartoid_wear_request_weather");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.REQUEST_WEATHER_PATH);
     }
 
     public static void sendRequestToOpenSettingsInPhone(final Context context){
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/smartoid_wear_open_settings_on_phone");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.OPEN_SETTINGS_ON_PHONE_PATH);
     }
 
     /**
      * An empty message; only the path identifies the battery request.
      */
     public static void sendBatterLevelRequest(Context context){
-        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/smartoid_wear_phone_battery_data");
+        WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), CommonConstants.PHONE_BATTERY_PATH);
     }
 
     public static void sendRequestToOpenWearStore(final Context context){

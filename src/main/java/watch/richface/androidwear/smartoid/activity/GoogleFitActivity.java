@@ -15,6 +15,7 @@ import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.wearable.DataMap;
 
 import watch.richface.androidwear.shared.fit.service.GoogleFitUpdateService;
+import watch.richface.androidwear.shared.settings.constants.GoogleFitConstants;
 import watch.richface.androidwear.shared.util.Sender;
 
 /**
@@ -57,8 +58,8 @@ public class GoogleFitActivity extends Activity {
 
     private void onFitConnected() {
         DataMap dataMap = new DataMap();
-        dataMap.putBoolean("KEY_GOOGLE_FIT_LOGGED_IN_ON_PHONE", true);
-        dataMap.putString("ACCOUNT_EMAIL", GoogleSignIn.getLastSignedInAccount(this).getEmail());
+        dataMap.putBoolean(GoogleFitConstants.KEY_GOOGLE_FIT_LOGIN_ON_PHONE, true);
+        dataMap.putString(GoogleFitConstants.ACCOUNT_EMAIL, GoogleSignIn.getLastSignedInAccount(this).getEmail());
         Sender.sendDataMap(this, dataMap);
         GoogleFitUpdateService.startServiceFromPhone();
         finish();

@@ -22,6 +22,7 @@ import java.util.Map;
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
 import watch.richface.androidwear.smartoid.R;
 import watch.richface.androidwear.smartoid.activity.MainActivity;
+import watch.richface.androidwear.smartoid.util.PhoneConstants;
 
 /**
  * Service for notifications
@@ -60,13 +61,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private void sendNotification(Map data) {
         // When notifications are off (default on), nothing below runs, so the SHOW_NEW_WATCHFACE
         // flag is not saved either.
-        if (!PreferencesUtil.getPrefs(this, "ENABLE_NOTIFICATION", true)) {
+        if (!PreferencesUtil.getPrefs(this, PhoneConstants.KEY_ENABLE_NOTIFICATION, true)) {
             Log.d(TAG, "sendNotification: Logged. Skip notifications");
             return;
         }
 
         // The flag is persisted here and also passed as an intent extra below.
-        PreferencesUtil.savePrefs(this, "SHOW_NEW_WATCHFACE", true);
+        PreferencesUtil.savePrefs(this, PhoneConstants.SHOW_NEW_WATCHFACE, true);
         Log.d(TAG, "sendNotification: " + data);
 
         String vibrate = (String) data.get(EXTRA_VIBRATE);
@@ -96,7 +97,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
 
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("SHOW_NEW_WATCHFACE", true);
+        intent.putExtra(PhoneConstants.SHOW_NEW_WATCHFACE, true);
         // NEW_TASK with CLEAR_TASK drops any existing task, so MainActivity starts fresh with the
         // extra.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -204,29 +204,29 @@ public class AdditionalSettingsFragment extends BaseFragment {
                 selectedValue = complicationTypes[position];
                 // Slot keys: "0" top, "1" right, "2" bottom, "3" left. setDataFromPreferenceToView
                 // and setSpinnerDefaultValue read the same keys.
-                Sender.sendData(getContext(), "0", selectedValue.name());
+                Sender.sendData(getContext(), ComplicationConstants.KEY_TOP_COMPLICATION, selectedValue.name());
                 break;
 
             case R.id.complicationRightSpinner:
                 selectedValue = complicationTypes[position];
-                Sender.sendData(getContext(), "1", selectedValue.name());
+                Sender.sendData(getContext(), ComplicationConstants.KEY_RIGHT_COMPLICATION, selectedValue.name());
                 break;
 
             case R.id.complicationBottomSpinner:
                 selectedValue = complicationTypes[position];
-                Sender.sendData(getContext(), "2", selectedValue.name());
+                Sender.sendData(getContext(), ComplicationConstants.KEY_BOTTOM_COMPLICATION, selectedValue.name());
                 break;
 
             case R.id.complicationLeftSpinner:
                 selectedValue = complicationTypes[position];
-                Sender.sendData(getContext(), "3", selectedValue.name());
+                Sender.sendData(getContext(), ComplicationConstants.KEY_LEFT_COMPLICATION, selectedValue.name());
                 break;
 
             case R.id.dateFormatsSpinner:
                 // The position is the enum ordinal, matching the adapter built from
                 // WatchDateFormat.values().
                 WatchDateFormat watchDateFormat = WatchDateFormat.values()[position];
-                Sender.sendData(getContext(), "DATE_FORMAT", watchDateFormat.name());
+                Sender.sendData(getContext(), WatchConstants.KEY_DATE_FORMAT, watchDateFormat.name());
                 break;
 
         }
@@ -239,31 +239,31 @@ public class AdditionalSettingsFragment extends BaseFragment {
         switch (compoundButton.getId()) {
 
             case R.id.fullAmbient:
-                prefKey = "FULL_AMBIENT";
+                prefKey = WatchConstants.KEY_FULL_AMBIENT;
                 break;
 
             case R.id.usePresetColors:
-                prefKey = "COLOR_ON_TAP";
+                prefKey = WatchConstants.KEY_COLOR_ON_TAP;
                 break;
 
             case R.id.showHands:
-                prefKey = "KEY_SHOW_HANDS";
+                prefKey = WatchConstants.KEY_SHOW_HANDS;
                 break;
 
             case R.id.useTapIndicator:
-                prefKey = "SHOW_TAP_INDICATOR";
+                prefKey = WatchConstants.KEY_SHOW_TAP_INDICATOR;
                 break;
 
             case R.id.enableNotification:
-                prefKey = "ENABLE_NOTIFICATION";
+                prefKey = PhoneConstants.KEY_ENABLE_NOTIFICATION;
                 break;
 
             case R.id.vibrateOption:
-                prefKey = "VIBRATE_HOUR";
+                prefKey = WatchConstants.KEY_VIBRATE_HOUR;
                 break;
 
             case R.id.useAnimation:
-                prefKey = "USE_ANIMATION";
+                prefKey = WatchConstants.KEY_USE_ANIMATION;
                 break;
 
             default:
@@ -285,58 +285,58 @@ public class AdditionalSettingsFragment extends BaseFragment {
 
         switch (key) {
 
-            case "0":
+            case ComplicationConstants.KEY_TOP_COMPLICATION:
                 setSpinnerDefaultValue(complicationTopSpinnerHelper);
                 break;
 
-            case "1":
+            case ComplicationConstants.KEY_RIGHT_COMPLICATION:
                 setSpinnerDefaultValue(complicationRightSpinnerHelper);
                 break;
 
-            case "2":
+            case ComplicationConstants.KEY_BOTTOM_COMPLICATION:
                 setSpinnerDefaultValue(complicationBottomSpinnerHelper);
                 break;
 
-            case "3":
+            case ComplicationConstants.KEY_LEFT_COMPLICATION:
                 setSpinnerDefaultValue(complicationLeftSpinnerHelper);
                 break;
 
-            case "DATE_FORMAT":
+            case WatchConstants.KEY_DATE_FORMAT:
                 setSpinnerDefaultValue(dateFormatSpinnerHelper);
                 break;
 
-            case "FULL_AMBIENT":
+            case WatchConstants.KEY_FULL_AMBIENT:
                 // The default must be a non-null Boolean, or unboxing it throws.
                 watchDefaultValue = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
                 fullAmbient.setChecked(PreferencesUtil.getPrefs(getContext(), key, watchDefaultValue));
                 break;
 
-            case "COLOR_ON_TAP":
+            case WatchConstants.KEY_COLOR_ON_TAP:
                 watchDefaultValue = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
                 colorOnTap.setChecked(PreferencesUtil.getPrefs(getContext(), key, watchDefaultValue));
                 break;
 
-            case "SHOW_TAP_INDICATOR":
+            case WatchConstants.KEY_SHOW_TAP_INDICATOR:
                 watchDefaultValue = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
                 useTapIndicator.setChecked(PreferencesUtil.getPrefs(getContext(), key, watchDefaultValue));
                 break;
 
-            case "KEY_SHOW_HANDS":
+            case WatchConstants.KEY_SHOW_HANDS:
                 watchDefaultValue = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
                 showHands.setChecked(PreferencesUtil.getPrefs(getContext(), key, watchDefaultValue));
                 break;
 
-            case "USE_ANIMATION":
+            case WatchConstants.KEY_USE_ANIMATION:
                 watchDefaultValue = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
                 useAnimation.setChecked(PreferencesUtil.getPrefs(getContext(), key, watchDefaultValue));
                 break;
 
-            case "VIBRATE_HOUR":
+            case WatchConstants.KEY_VIBRATE_HOUR:
                 watchDefaultValue = (Boolean) WatchConstants.getInstance().getDefaultValue(key);
                 hourVibrate.setChecked(PreferencesUtil.getPrefs(getContext(), key, watchDefaultValue));
                 break;
 
-            case "ENABLE_NOTIFICATION":
+            case PhoneConstants.KEY_ENABLE_NOTIFICATION:
                 isNotificationEnabled = (Boolean) PhoneConstants.getInstance().getDefaultValue(key);
                 enableNotification.setChecked(PreferencesUtil.getPrefs(getContext(), key, isNotificationEnabled));
 
@@ -363,25 +363,25 @@ public class AdditionalSettingsFragment extends BaseFragment {
 
             case R.id.complicationTopSpinner:
                 spinnerHelper.setSelection(
-                        getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(context, "0"), getLeftRightBottomComplicationTypes()),
+                        getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(context, ComplicationConstants.KEY_TOP_COMPLICATION), getLeftRightBottomComplicationTypes()),
                         false);
                 break;
 
             case R.id.complicationRightSpinner:
                 spinnerHelper.setSelection(
-                        getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(context, "1"), getLeftRightBottomComplicationTypes())
+                        getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(context, ComplicationConstants.KEY_RIGHT_COMPLICATION), getLeftRightBottomComplicationTypes())
                         , false);
                 break;
 
             case R.id.complicationLeftSpinner:
                 spinnerHelper.setSelection(
-                        getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(context, "3"), getLeftRightBottomComplicationTypes())
+                        getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(context, ComplicationConstants.KEY_LEFT_COMPLICATION), getLeftRightBottomComplicationTypes())
                         , false);
                 break;
 
             case R.id.complicationBottomSpinner:
                 spinnerHelper.setSelection(
-                        getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(context, "2"), getLeftRightBottomComplicationTypes()),
+                        getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(context, ComplicationConstants.KEY_BOTTOM_COMPLICATION), getLeftRightBottomComplicationTypes()),
                         false);
                 break;
 

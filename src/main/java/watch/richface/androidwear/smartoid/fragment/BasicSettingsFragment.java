@@ -117,7 +117,7 @@ public class BasicSettingsFragment extends BaseFragment {
                 ScreenTime screenTime = ScreenTime.values()[i];
 
                 // Screen time is sent as the enum name, not its position.
-                Sender.sendData(getContext(), "SCREEN_TIME", screenTime.name());
+                Sender.sendData(getContext(), WatchConstants.KEY_SCREEN_TIME, screenTime.name());
                 break;
         }
     }
@@ -130,22 +130,22 @@ public class BasicSettingsFragment extends BaseFragment {
         // keys of the WatchConstants default map.
         switch (compoundButton.getId()) {
             case R.id.use24HourFormat:
-                key = "24_DIGITAL_CLOCK";
+                key = WatchConstants.KEY_24_DIGITAL_CLOCK;
                 break;
             case R.id.displayTransparentPeek:
-                key = "TRANSLUCENT_CARD";
+                key = WatchConstants.KEY_TRANSLUCENT_CARD;
                 break;
 
             case R.id.smallPeekCard:
-                key = "SMALL_CARDS";
+                key = WatchConstants.KEY_SMALL_CARDS;
                 break;
 
             case R.id.leadingZero:
-                key = "LEADING_ZERO";
+                key = WatchConstants.KEY_LEADING_ZERO;
                 break;
 
             case R.id.smoothSeconds:
-                key = "SECONDS_SMOOTH";
+                key = WatchConstants.KEY_SECONDS_SMOOTH;
                 break;
 
             default: {
@@ -164,37 +164,37 @@ public class BasicSettingsFragment extends BaseFragment {
         WatchConstants watchConstants = WatchConstants.getInstance();
 
         switch (key) {
-            case "SCREEN_TIME": {
+            case WatchConstants.KEY_SCREEN_TIME: {
                 setSpinnerDefaultValue(screenTimesSpinnerHelper);
                 break;
             }
             // Each boolean case casts the stored default, so the default map must hold a non-null
             // Boolean for that key, or the cast throws.
-            case "24_DIGITAL_CLOCK": {
+            case WatchConstants.KEY_24_DIGITAL_CLOCK: {
                 digital24FormatClock.setChecked(
                         PreferencesUtil.getPrefs(getContext(), key, (boolean) watchConstants.getDefaultValue(key))
                 );
                 break;
             }
-            case "LEADING_ZERO": {
+            case WatchConstants.KEY_LEADING_ZERO: {
                 mLeadingZero.setChecked(
                         PreferencesUtil.getPrefs(getContext(), key, (boolean) watchConstants.getDefaultValue(key))
                 );
                 break;
             }
-            case "TRANSLUCENT_CARD": {
+            case WatchConstants.KEY_TRANSLUCENT_CARD: {
                 translucentCard.setChecked(
                         PreferencesUtil.getPrefs(getContext(), key, (boolean) watchConstants.getDefaultValue(key))
                 );
                 break;
             }
-            case "SMALL_CARDS": {
+            case WatchConstants.KEY_SMALL_CARDS: {
                 smallPeekCard.setChecked(
                         PreferencesUtil.getPrefs(getContext(), key, (boolean) watchConstants.getDefaultValue(key))
                 );
                 break;
             }
-            case "SECONDS_SMOOTH": {
+            case WatchConstants.KEY_SECONDS_SMOOTH: {
                 smoothSeconds.setChecked(
                         PreferencesUtil.getPrefs(getContext(), key, (boolean) watchConstants.getDefaultValue(key))
                 );

@@ -107,12 +107,12 @@ public class ColorFragment extends BaseFragment implements ColorPickerDialog.OnS
                 // The position is the PresetColor ordinal, since both spinners list
                 // PresetColor.values(). The preset is sent as an int ordinal, not as a name.
                 PresetColor color = PresetColor.values()[i];
-                Sender.sendData(getContext(), "PRESET_AMBIENT_COLOR", color.ordinal());
+                Sender.sendData(getContext(), ColorConstants.KEY_PRESET_AMBIENT_COLOR, color.ordinal());
                 break;
             }
             case R.id.backgroundInteractiveColorSpinner: {
                 PresetColor color = PresetColor.values()[i];
-                Sender.sendData(getContext(), "PRESET_INTERACTIVE_COLOR", color.ordinal());
+                Sender.sendData(getContext(), ColorConstants.KEY_PRESET_INTERACTIVE_COLOR, color.ordinal());
                 break;
             }
         }
@@ -128,31 +128,31 @@ public class ColorFragment extends BaseFragment implements ColorPickerDialog.OnS
         switch (key) {
             // Each colour case casts the stored default to int, so the default map must hold a
             // non-null Integer for that key.
-            case "BG_AMBIENT_COLOR": {
+            case ColorConstants.KEY_BG_AMBIENT_COLOR: {
                 bgColorAmbientBtn.setColor(
                         PreferencesUtil.getPrefs(getContext(), key, (int) colorConstants.getDefaultValue(key)));
                 break;
             }
-            case "BG_INTERACTIVE_COLOR": {
+            case ColorConstants.KEY_BG_INTERACTIVE_COLOR: {
                 bgColorBtn.setColor(
                         PreferencesUtil.getPrefs(getContext(), key, (int) colorConstants.getDefaultValue(key)));
                 break;
             }
-            case "TEXT_AMBIENT_COLOR": {
+            case ColorConstants.KEY_TEXT_AMBIENT_COLOR: {
                 textColorAmbientBtn.setColor(
                         PreferencesUtil.getPrefs(getContext(), key, (int) colorConstants.getDefaultValue(key)));
                 break;
             }
-            case "TEXT_INTERACTIVE_COLOR": {
+            case ColorConstants.KEY_TEXT_INTERACTIVE_COLOR: {
                 textColorBtn.setColor(
                         PreferencesUtil.getPrefs(getContext(), key, (int) colorConstants.getDefaultValue(key)));
                 break;
             }
-            case "PRESET_INTERACTIVE_COLOR": {
+            case ColorConstants.KEY_PRESET_INTERACTIVE_COLOR: {
                 setSpinnerDefaultValue(backgroundInteractiveColorSpinnerHelper);
                 break;
             }
-            case "PRESET_AMBIENT_COLOR": {
+            case ColorConstants.KEY_PRESET_AMBIENT_COLOR: {
                 setSpinnerDefaultValue(backgroundAmbientColorSpinnerHelper);
                 break;
             }
@@ -165,14 +165,14 @@ public class ColorFragment extends BaseFragment implements ColorPickerDialog.OnS
                 ColorConstants colorConstants = ColorConstants.getInstance();
                 // The stored preset is read under the same key used when sending it, and its
                 // ordinal becomes the spinner position.
-                PresetColor presetColor = colorConstants.getColorBgHueSatByKey(getContext(), "PRESET_AMBIENT_COLOR");
+                PresetColor presetColor = colorConstants.getColorBgHueSatByKey(getContext(), ColorConstants.KEY_PRESET_AMBIENT_COLOR);
                 spinnerHelper.setSelection(presetColor.ordinal(), false);
                 break;
             }
 
             case R.id.backgroundInteractiveColorSpinner: {
                 ColorConstants colorConstants = ColorConstants.getInstance();
-                PresetColor presetColor = colorConstants.getColorBgHueSatByKey(getContext(), "PRESET_INTERACTIVE_COLOR");
+                PresetColor presetColor = colorConstants.getColorBgHueSatByKey(getContext(), ColorConstants.KEY_PRESET_INTERACTIVE_COLOR);
                 spinnerHelper.setSelection(presetColor.ordinal(), false);
                 break;
             }
@@ -215,28 +215,28 @@ public class ColorFragment extends BaseFragment implements ColorPickerDialog.OnS
         int activeColor;
         switch (view.getId()) {
             case R.id.bgColorAmbientBtn: {
-                activeColor = ColorConstants.getInstance().getColorByKey(getContext(), "BG_AMBIENT_COLOR");
+                activeColor = ColorConstants.getInstance().getColorByKey(getContext(), ColorConstants.KEY_BG_AMBIENT_COLOR);
                 new ColorPickerDialog(
                     getActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.WATCH_AMBIENT, this)
                 .show();
                 break;
             }
             case R.id.bgColorBtn: {
-                activeColor = ColorConstants.getInstance().getColorByKey(getContext(), "BG_INTERACTIVE_COLOR");
+                activeColor = ColorConstants.getInstance().getColorByKey(getContext(), ColorConstants.KEY_BG_INTERACTIVE_COLOR);
                 new ColorPickerDialog(
                     getActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.WATCH_INTERACTIVE, this)
                 .show();
                 break;
             }
             case R.id.textColor: {
-                activeColor = ColorConstants.getInstance().getColorByKey(getContext(), "TEXT_INTERACTIVE_COLOR");
+                activeColor = ColorConstants.getInstance().getColorByKey(getContext(), ColorConstants.KEY_TEXT_INTERACTIVE_COLOR);
                 new ColorPickerDialog(
                     getActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.TEXT_INTERACTIVE, this)
                 .show();
                 break;
             }
             case R.id.textColorAmbient: {
-                activeColor = ColorConstants.getInstance().getColorByKey(getContext(), "TEXT_AMBIENT_COLOR");
+                activeColor = ColorConstants.getInstance().getColorByKey(getContext(), ColorConstants.KEY_TEXT_AMBIENT_COLOR);
                 new ColorPickerDialog(
                     getActivity(), activeColor, R.string.background_color_picker, ColorPickerComponent.TEXT_AMBIENT, this)
                 .show();
@@ -250,32 +250,32 @@ public class ColorFragment extends BaseFragment implements ColorPickerDialog.OnS
     public void onSelectColorPicker(int color, ColorPickerComponent pickerType) {
         // The key starts as BG_AMBIENT_COLOR because the WATCH_AMBIENT case does not set it; that
         // case still sends under this key.
-        String key = "BG_AMBIENT_COLOR";
+        String key = ColorConstants.KEY_BG_AMBIENT_COLOR;
 
 
         switch (pickerType) {
             case TEXT_AMBIENT: {
                 // In each case the colour is saved locally and shown on its button before it is
                 // sent, so the screen already matches what was sent.
-                PreferencesUtil.savePrefs(getActivity(), "TEXT_AMBIENT_COLOR", color);
+                PreferencesUtil.savePrefs(getActivity(), ColorConstants.KEY_TEXT_AMBIENT_COLOR, color);
                 textColorAmbientBtn.setColor(color);
-                key = "TEXT_AMBIENT_COLOR";
+                key = ColorConstants.KEY_TEXT_AMBIENT_COLOR;
                 break;
             }
             case TEXT_INTERACTIVE: {
-                PreferencesUtil.savePrefs(getActivity(), "TEXT_INTERACTIVE_COLOR", color);
+                PreferencesUtil.savePrefs(getActivity(), ColorConstants.KEY_TEXT_INTERACTIVE_COLOR, color);
                 textColorBtn.setColor(color);
-                key = "TEXT_INTERACTIVE_COLOR";
+                key = ColorConstants.KEY_TEXT_INTERACTIVE_COLOR;
                 break;
             }
             case WATCH_INTERACTIVE: {
-                PreferencesUtil.savePrefs(getActivity(), "BG_INTERACTIVE_COLOR", color);
+                PreferencesUtil.savePrefs(getActivity(), ColorConstants.KEY_BG_INTERACTIVE_COLOR, color);
                 bgColorBtn.setColor(color);
-                key = "BG_INTERACTIVE_COLOR";
+                key = ColorConstants.KEY_BG_INTERACTIVE_COLOR;
                 break;
             }
             case WATCH_AMBIENT: {
-                PreferencesUtil.savePrefs(getActivity(), "BG_AMBIENT_COLOR", color);
+                PreferencesUtil.savePrefs(getActivity(), ColorConstants.KEY_BG_AMBIENT_COLOR, color);
                 bgColorAmbientBtn.setColor(color);
                 break;
             }

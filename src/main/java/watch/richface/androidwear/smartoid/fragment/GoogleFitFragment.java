@@ -31,12 +31,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import watch.richface.androidwear.shared.fit.service.GoogleFitUpdateService;
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
 import watch.richface.androidwear.shared.settings.constants.GoogleFitConstants;
+import watch.richface.androidwear.shared.settings.constants.WatchConstants;
 import watch.richface.androidwear.shared.settings.enums.DistanceUnit;
 import watch.richface.androidwear.shared.settings.enums.GoogleFitUpdateTime;
 import watch.richface.androidwear.shared.util.Sender;
 import watch.richface.androidwear.smartoid.R;
 import watch.richface.androidwear.smartoid.activity.GoogleFitActivity;
 import watch.richface.androidwear.smartoid.event.OnPremiumSetEvent;
+import watch.richface.androidwear.smartoid.util.PhoneConstants;
 import watch.richface.androidwear.smartoid.util.SpinnerHelper;
 
 /**
@@ -241,10 +243,10 @@ public class GoogleFitFragment extends BaseFragment {
                 DistanceUnit distanceUnit = DistanceUnit.values()[position];
                 // The distance goal label follows the chosen unit, using the unit's short code.
                 googleFitDistanceLblTextView.setText(distanceUnit.getShortCode());
-                Sender.sendData(getContext(), "DISTANCE_UNIT", distanceUnit.name());
+                Sender.sendData(getContext(), GoogleFitConstants.KEY_DISTANCE_UNIT, distanceUnit.name());
                 break;
             case R.id.googleFitUpdateTimeSpinner:
-                Sender.sendData(getContext(), "GOOGLE_UPDATE_TIME", GoogleFitUpdateTime.values()[position].name());
+                Sender.sendData(getContext(), GoogleFitConstants.KEY_GOOGLE_UPDATE_TIME, GoogleFitUpdateTime.values()[position].name());
                 break;
         }
     }
@@ -304,12 +306,12 @@ public class GoogleFitFragment extends BaseFragment {
      */
     private void setDataFromPreferenceToView(String key) {
         switch (key) {
-            case "DISTANCE_UNIT":
+            case GoogleFitConstants.KEY_DISTANCE_UNIT:
                 DistanceUnit distanceUnit = GoogleFitConstants.getDistanceUnit(getContext());
                 googleFitDistanceLblTextView.setText(distanceUnit.getShortCode());
                 setSpinnerDefaultValue(fitDistanceUnitSpinnerHelper);
                 break;
-            case "GOOGLE_UPDATE_TIME":
+            case GoogleFitConstants.KEY_GOOGLE_UPDATE_TIME:
                 setSpinnerDefaultValue(fitUpdateTimeSpinnerHelper);
                 break;
             case "KEY_GOALS_STEPS":
@@ -345,25 +347,25 @@ public class GoogleFitFragment extends BaseFragment {
         String key;
         switch (compoundButton.getId()) {
             case R.id.usePresetColors:
-                key = "COLOR_ON_TAP";
+                key = WatchConstants.KEY_COLOR_ON_TAP;
                 break;
             case R.id.useAnimation:
-                key = "USE_ANIMATION";
+                key = WatchConstants.KEY_USE_ANIMATION;
                 break;
             case R.id.showHands:
-                key = "KEY_SHOW_HANDS";
+                key = WatchConstants.KEY_SHOW_HANDS;
                 break;
             case R.id.vibrateOption:
-                key = "VIBRATE_HOUR";
+                key = WatchConstants.KEY_VIBRATE_HOUR;
                 break;
             case R.id.useTapIndicator:
-                key = "SHOW_TAP_INDICATOR";
+                key = WatchConstants.KEY_SHOW_TAP_INDICATOR;
                 break;
             case R.id.enableNotification:
-                key = "ENABLE_NOTIFICATION";
+                key = PhoneConstants.KEY_ENABLE_NOTIFICATION;
                 break;
             case R.id.fullAmbient:
-                key = "FULL_AMBIENT";
+                key = WatchConstants.KEY_FULL_AMBIENT;
                 break;
             default:
                 key = "";

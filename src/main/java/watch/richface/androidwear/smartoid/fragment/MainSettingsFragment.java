@@ -36,6 +36,7 @@ import watch.richface.androidwear.shared.http.RetrofitHttpUtil;
 import watch.richface.androidwear.shared.json.Watch;
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
 import watch.richface.androidwear.shared.settings.ConstantsDataUtil;
+import watch.richface.androidwear.shared.settings.constants.CommonConstants;
 import watch.richface.androidwear.shared.util.Sender;
 import watch.richface.androidwear.smartoid.R;
 import watch.richface.androidwear.smartoid.activity.MainActivity;
@@ -188,7 +189,7 @@ public class MainSettingsFragment extends Fragment {
      * saved.
      */
     private void getAndStoreWatchfacesForMarketing() {
-        String country = PreferencesUtil.getPrefs(getContext(), "country", "");
+        String country = PreferencesUtil.getPrefs(getContext(), CommonConstants.KEY_COUNTRY, "");
         RetrofitHttpUtil.getService().getWatchfaces(country)
                 .enqueue(new Callback<List<Watch>>() {
                     @Override

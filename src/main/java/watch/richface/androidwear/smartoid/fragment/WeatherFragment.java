@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import watch.richface.androidwear.shared.event.OnWeatherChangeEvent;
 import watch.richface.androidwear.shared.location.LocationUtil;
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
+import watch.richface.androidwear.shared.settings.constants.WatchConstants;
 import watch.richface.androidwear.shared.settings.constants.WeatherConstants;
 import watch.richface.androidwear.shared.settings.enums.WeatherLocation;
 import watch.richface.androidwear.shared.settings.enums.WeatherProviders;
@@ -50,6 +51,7 @@ import watch.richface.androidwear.shared.weather.service.UpdateWeatherService;
 import watch.richface.androidwear.smartoid.R;
 import watch.richface.androidwear.smartoid.adapter.CityAdapter;
 import watch.richface.androidwear.smartoid.event.OnPremiumSetEvent;
+import watch.richface.androidwear.smartoid.util.PhoneConstants;
 import watch.richface.androidwear.smartoid.util.SpinnerHelper;
 
 /**
@@ -161,15 +163,15 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         switch (view.getId()) {
             case R.id.weatherUnitSpinner:
                 WeatherUnit weatherUnit = WeatherUnit.values()[position];
-                Sender.sendData(getContext(), "WEATHER_UNIT", weatherUnit.name());
+                Sender.sendData(getContext(), WeatherConstants.KEY_WEATHER_UNIT, weatherUnit.name());
                 break;
             case R.id.weatherUpdateTimeSpinner:
                 WeatherUpdateTime weatherUpdateTime = WeatherUpdateTime.values()[position];
-                Sender.sendData(getContext(), "WEATHER_UPDATE_TIME", weatherUpdateTime.name());
+                Sender.sendData(getContext(), WeatherConstants.KEY_WEATHER_UPDATE_TIME, weatherUpdateTime.name());
                 break;
             case R.id.weatherProviderSpinner:
                 WeatherProviders providerKey = WeatherProviders.values()[position];
-                Sender.sendData(getContext(), "WEATHER_PROVIDER", providerKey.name());
+                Sender.sendData(getContext(), WeatherConstants.KEY_WEATHER_PROVIDER, providerKey.name());
                 break;
         }
     }
@@ -182,25 +184,25 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         String key;
         switch (buttonView.getId()) {
             case R.id.enableNotification:
-                key = "ENABLE_NOTIFICATION";
+                key = PhoneConstants.KEY_ENABLE_NOTIFICATION;
                 break;
             case R.id.fullAmbient:
-                key = "FULL_AMBIENT";
+                key = WatchConstants.KEY_FULL_AMBIENT;
                 break;
             case R.id.showHands:
-                key = "KEY_SHOW_HANDS";
+                key = WatchConstants.KEY_SHOW_HANDS;
                 break;
             case R.id.useAnimation:
-                key = "USE_ANIMATION";
+                key = WatchConstants.KEY_USE_ANIMATION;
                 break;
             case R.id.usePresetColors:
-                key = "COLOR_ON_TAP";
+                key = WatchConstants.KEY_COLOR_ON_TAP;
                 break;
             case R.id.useTapIndicator:
-                key = "SHOW_TAP_INDICATOR";
+                key = WatchConstants.KEY_SHOW_TAP_INDICATOR;
                 break;
             case R.id.vibrateOption:
-                key = "VIBRATE_HOUR";
+                key = WatchConstants.KEY_VIBRATE_HOUR;
                 break;
             default:
                 key = "";
@@ -214,13 +216,13 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      */
     private void setDataFromPreferenceToView(String key) {
         switch (key) {
-            case "WEATHER_PROVIDER":
+            case WeatherConstants.KEY_WEATHER_PROVIDER:
                 setSpinnerDefaultValue(weatherProviderSpinnerHelper);
                 break;
-            case "WEATHER_UNIT":
+            case WeatherConstants.KEY_WEATHER_UNIT:
                 setSpinnerDefaultValue(weatherUnitSpinnerHelper);
                 break;
-            case "WEATHER_UPDATE_TIME":
+            case WeatherConstants.KEY_WEATHER_UPDATE_TIME:
                 setSpinnerDefaultValue(weatherUpdateTimeSpinnerHelper);
                 break;
         }
@@ -279,7 +281,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         if (WeatherLocation.AUTOMATIC.equals(locationSetting)) {
             locationTextView.setText(R.string.automatic);
         } else {
-            String cityName = PreferencesUtil.getPrefs(getActivity(), "SELECTED_CITY", "No selected city");
+            String cityName = PreferencesUtil.getPrefs(getActivity(), WeatherConstants.KEY_SELECTED_CITY, "No selected city");
             locationTextView.setText(cityName);
         }
     }
@@ -308,7 +310,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         RadioButton selectedLocationRadio = locationChooserCustomView.findViewById(R.id.selectedLocationRadioBtn);
         ListView locationsList = locationChooserCustomView.findViewById(android.R.id.list);
         String locationType = PreferencesUtil.getPrefs(getActivity(),
-                "WEATHER_LOCATION", (String) WeatherConstants.getInstance().getDefaultValue("WEATHER_LOCATION"));
+                WeatherConstants.KEY_WEATHER_LOCATION, (String) WeatherConstants.getInstance().getDefaultValue(WeatherConstants.KEY_WEATHER_LOCATION));
         // Stored and compared values both come from AUTOMATIC.toString(), so both sides must keep
         // using the same form.
         boolean automaticLocation = WeatherLocation.AUTOMATIC.toString().equals(locationType);
@@ -323,7 +325,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         }
         automaticRadio.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                PreferencesUtil.savePrefs(getContext(), "WEATHER_LOCATION", WeatherLocation.AUTOMATIC.toString());
+                PreferencesUtil.savePrefs(getContext(), WeatherConstants.KEY_WEATHER_LOCATION, WeatherLocation.AUTOMATIC.toString());
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
                 }
@@ -370,7 +372,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      * -1 means no update has been recorded yet. In that case the label is left unchanged.
      */
     private void setLastWeatherUpdateTime() {
-        long aLong = PreferencesUtil.getPrefs(getActivity(), "LAST_WEATHER_UPDATE_TIME", -1L);
+        long aLong = PreferencesUtil.getPrefs(getActivity(), WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME, -1L);
         if (aLong > -1) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(aLong);
@@ -408,8 +410,8 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
     public void setDataFromFromEvent(List<String> keys) {
         for (String eventPath : keys) {
             setDataFromPreferenceToView(eventPath);
-            if ("LAST_WEATHER_UPDATE_TIME".equals(eventPath)) {
-                PreferencesUtil.savePrefs(getContext(), "LAST_WEATHER_UPDATE_TIME", System.currentTimeMillis());
+            if (WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME.equals(eventPath)) {
+                PreferencesUtil.savePrefs(getContext(), WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME, System.currentTimeMillis());
                 setLastWeatherUpdateTime();
             }
         }

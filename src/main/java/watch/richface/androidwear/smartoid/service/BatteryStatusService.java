@@ -17,6 +17,7 @@ import com.google.android.gms.wearable.DataMap;
 
 import java.util.concurrent.TimeUnit;
 
+import watch.richface.androidwear.shared.settings.constants.WatchConstants;
 import watch.richface.androidwear.shared.util.Sender;
 
 public class BatteryStatusService extends Worker {
@@ -72,7 +73,7 @@ public class BatteryStatusService extends Worker {
         DataMap config = new DataMap();
         // A fresh timestamp makes each map different even when the battery level has not changed.
         config.putLong("dateTime", System.currentTimeMillis());
-        config.putInt("KEY_PHONE_BATTERY_LEVEL", batteryLevel);
+        config.putInt(WatchConstants.KEY_PHONE_BATTERY_LEVEL, batteryLevel);
         Sender.sendDataMap(context, config);
     }
 

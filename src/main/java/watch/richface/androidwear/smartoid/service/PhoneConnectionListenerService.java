@@ -21,6 +21,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import watch.richface.androidwear.shared.fit.service.GoogleFitUpdateService;
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
+import watch.richface.androidwear.shared.settings.constants.CommonConstants;
+import watch.richface.androidwear.shared.settings.constants.GoogleFitConstants;
 import watch.richface.androidwear.shared.weather.service.UpdateWeatherService;
 import watch.richface.androidwear.smartoid.activity.GoogleFitActivity;
 import watch.richface.androidwear.smartoid.activity.MainActivity;
@@ -63,31 +65,31 @@ public class PhoneConnectionListenerService extends WearableListenerService {
         Log.d(TAG, " onMessageReceived - received msg from wearable " + messageEvent.getPath());
         // Paths must match the watch's strings exactly; any other path is ignored.
         switch (messageEvent.getPath()) {
-            case "/smartoid_wear_start_watchface":
+            case CommonConstants.START_WATCH_FACE_PATH:
                 startServices();
                 break;
-            case "/smartoid_wear_stop_watchface":
+            case CommonConstants.STOP_WATCH_FACE_PATH:
                 stopServices();
                 break;
-            case "/smartoid_wear_open_settings_on_phone":
+            case CommonConstants.OPEN_SETTINGS_ON_PHONE_PATH:
                 Intent intent = new Intent(this, MainActivity.class);
                 // A service has no task of its own, so an activity started from here needs
                 // NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
-            case "/smartoid_wear_request_weather":
+            case CommonConstants.REQUEST_WEATHER_PATH:
                 UpdateWeatherService.startOneTime(true);
                 break;
-            case "/smartoid_wear_phone_battery_data":
+            case CommonConstants.PHONE_BATTERY_PATH:
                 // Sends one level now, then restarts the periodic schedule from this moment.
                 BatteryStatusService.sendBatteryLevelNow(this);
                 BatteryStatusService.startPeriodic(this);
                 break;
-            case "/smartoid_wear_request_google_fit":
+            case CommonConstants.REQUEST_GOOGLE_FIT_PATH:
                 GoogleFitUpdateService.startServiceFromPhone();
                 break;
-            case "/smartoid_wear_open_google_fit_on_phone":
+            case GoogleFitConstants.OPEN_GOOGLE_FIT_AUTHENTICATION_PATH:
                 Intent googleFitIntent = new Intent(this, GoogleFitActivity.class);
                 googleFitIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(googleFitIntent);
@@ -132,7 +134,7 @@ public class PhoneConnectionListenerService extends WearableListenerService {
                 DataItem dataItem = event.getDataItem();
                 Log.d(TAG, "onDataChanged: path: " + dataItem.getUri().getPath());
                 // Other data paths are only logged.
-                if ("/smartoid_wear_settings_data".equals(dataItem.getUri().getPath())) {
+                if (CommonConstants.SETTINGS_DATA_PATH.equals(dataItem.getUri().getPath())) {
                     DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItem);
                     DataMap config = dataMapItem.getDataMap();
                     List<String> list = new ArrayList<>();

@@ -18,15 +18,15 @@ public class MusicPlayUtil {
         KeyEvent event;
         // On releases before API 19 nothing is sent, so every play-control call does nothing
         // there.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             event = new KeyEvent (eventTime, eventTime, action,
                     keyEvent, 0);
             ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).dispatchMediaKeyEvent(event);
 
             // Also sent as a MEDIA_BUTTON broadcast, so receivers that listen for that action get
             // the key as well.
-            Intent intent = new Intent("android.intent.action.MEDIA_BUTTON", null);
-            intent.putExtra("android.intent.extra.KEY_EVENT", event);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
+            intent.putExtra(Intent.EXTRA_KEY_EVENT, event);
             context.sendOrderedBroadcast(intent, null);
         }
     }

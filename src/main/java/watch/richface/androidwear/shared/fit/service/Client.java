@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.fitness.Fitness;
 
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
+import watch.richface.androidwear.shared.settings.constants.GoogleFitConstants;
 
 /**
  * Wraps a GoogleApiClient for the Fitness history API and forwards its connect callback to the
@@ -41,7 +42,7 @@ public class Client {
     if (!requestFromPhone) {
       // Falls back to the stored default string when ACCOUNT_EMAIL was never saved.
       builder.setAccountName(
-          PreferencesUtil.getPrefs(context, "ACCOUNT_EMAIL", "dummy@dummy.com"));
+          PreferencesUtil.getPrefs(context, GoogleFitConstants.ACCOUNT_EMAIL, "dummy@dummy.com"));
     }
 
     client =

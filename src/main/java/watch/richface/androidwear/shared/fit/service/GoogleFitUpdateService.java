@@ -20,6 +20,9 @@ import watch.richface.androidwear.shared.fit.FitnessDataSummary;
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
 import watch.richface.androidwear.shared.settings.ConfigData;
 import watch.richface.androidwear.shared.settings.ConstantsDataUtil;
+import watch.richface.androidwear.shared.settings.constants.CommonConstants;
+import watch.richface.androidwear.shared.settings.constants.GoogleFitConstants;
+import watch.richface.androidwear.shared.settings.constants.WatchConstants;
 import watch.richface.androidwear.shared.util.Sender;
 
 /**
@@ -43,7 +46,7 @@ public class GoogleFitUpdateService extends Worker {
    * pending one, so a burst of triggers collapses into one run.
    */
   private static void startService(boolean isFromPhone) {
-    Data myData = new Data.Builder().putBoolean("FIT_DATA_FROM_PHONE", isFromPhone).build();
+    Data myData = new Data.Builder().putBoolean(CommonConstants.FIT_DATA_FROM_PHONE, isFromPhone).build();
 
     OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(GoogleFitUpdateService.class)
         .setInputData(myData)
@@ -63,7 +66,7 @@ public class GoogleFitUpdateService extends Worker {
   public Result doWork() {
     Log.d(TAG, "doWork: Calling GoogleFitUpdateService doWork() ");
     // A request without the flag takes the watch-local path.
-    boolean requestFromPhone = getInputData().getBoolean("FIT_DATA_FROM_PHONE", false);
+    boolean requestFromPhone = getInputData().getBoolean(CommonConstants.FIT_DATA_FROM_PHONE, false);
 
     FitnessDataSummary fitnessDataSummary = new FitnessDataSummary();
     try {
@@ -95,7 +98,7 @@ public class GoogleFitUpdateService extends Worker {
       // the same field layout.
       String jsonData = new Gson().toJson(fitnessDataSummary);
       DataMap map = new DataMap();
-      map.putString("GOOGLE_FIT_DATA", jsonData);
+      map.putString(GoogleFitConstants.KEY_GOOGLE_FIT_DATA, jsonData);
       Sender.sendGoogleFitDataToWear(getApplicationContext(), map);
     } else {
       Log.d(TAG, "retrieveFitnessData: send data to wear locally ");
@@ -104,7 +107,7 @@ public class GoogleFitUpdateService extends Worker {
       ConstantsDataUtil.parseFitData();
       // Stores the current time in milliseconds under INVALIDATE_ONLY_WEAR.
       PreferencesUtil.savePrefs(
-          getApplicationContext(), "INVALIDATE_ONLY_WEAR", new Date().getTime());
+          getApplicationContext(), WatchConstants.INVALIDATE_ONLY_WEAR, new Date().getTime());
     }
   }
 }
