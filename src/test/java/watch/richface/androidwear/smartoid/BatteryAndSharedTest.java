@@ -137,11 +137,11 @@ public class BatteryAndSharedTest {
     public void enumLookupsFallBack() {
         assertEquals(WeatherUpdateTime.HOUR_1, WeatherUpdateTime.getTimeByName(null));
         assertEquals(ComplicationType.NONE, ComplicationType.getComplicationByName("timer"));
-        assertEquals(DistanceUnit.KM, DistanceUnit.getUnitTimeByName("KM"));
-        assertEquals(DistanceUnit.MILES, DistanceUnit.getUnitTimeByName("km"));
+        assertEquals(DistanceUnit.KM, DistanceUnit.getUnitByName("KM"));
+        assertEquals(DistanceUnit.MILES, DistanceUnit.getUnitByName("km"));
         assertEquals(PresetColor.PRESET_COLOR_1, PresetColor.getPresetColorById(99));
         assertEquals(ComplicationPosition.BOTTOM, ComplicationPosition.getComplicationPositionByValue("2"));
-        assertEquals(WeatherProviders.OPEN_WEATHER_MAP, WeatherProviders.getProviderTimeByName("yr"));
+        assertEquals(WeatherProviders.OPEN_WEATHER_MAP, WeatherProviders.getProviderByName("yr"));
     }
 
     @Test

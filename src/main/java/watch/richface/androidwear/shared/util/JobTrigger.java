@@ -34,7 +34,7 @@ public final class JobTrigger {
     /**
      * Parsed from ConfigData weatherUpdateTime and re-read only when the stored name changes.
      */
-    private WeatherUpdateTime lastLastWeatherUpdateTime;
+    private WeatherUpdateTime lastWeatherUpdateTime;
     private GoogleFitUpdateTime lastGoogleFitUpdate;
 
     private JobTrigger() {
@@ -59,8 +59,8 @@ public final class JobTrigger {
      */
     public boolean shouldTriggerWeatherRequest() {
         boolean requestWeather = false;
-        if (lastLastWeatherUpdateTime == null || !lastLastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
-            lastLastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
+        if (lastWeatherUpdateTime == null || !lastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
+            lastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
         }
         if (delayCountRequests > 0) {
             requestWeather = (System.currentTimeMillis() - lastWeatherRequestTime) > UPDATE_WEATHER_DELAY;
@@ -73,9 +73,9 @@ public final class JobTrigger {
                 Log.d(TAG, "next REQUEST for trigger for weather data: " + UPDATE_WEATHER_DELAY + ",  request count is: " + delayCountRequests);
             }
         } else {
-            // Getting here relies on the block above: lastLastWeatherUpdateTime is never null at
+            // Getting here relies on the block above: lastWeatherUpdateTime is never null at
             // this point.
-            requestWeather = (System.currentTimeMillis() - lastWeatherRequestTime) > TimeUnit.SECONDS.toMillis(lastLastWeatherUpdateTime.getTime());
+            requestWeather = (System.currentTimeMillis() - lastWeatherRequestTime) > TimeUnit.SECONDS.toMillis(lastWeatherUpdateTime.getTime());
             if (requestWeather) {
                 delayCountRequests++;
                 lastWeatherRequestTime = System.currentTimeMillis();

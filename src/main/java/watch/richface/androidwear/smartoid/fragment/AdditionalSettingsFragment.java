@@ -34,7 +34,7 @@ import watch.richface.androidwear.smartoid.util.SpinnerHelper;
 /**
  * Settings screen for complication slots, date format and watch toggles. This fragment is the
  * listener for its spinners and switches. Changes are sent through Sender, not saved here.
- * setDataFromFromEvent re-reads the changed keys into the views.
+ * setDataFromEvent re-reads the changed keys into the views.
  */
 public class AdditionalSettingsFragment extends BaseFragment {
 
@@ -452,7 +452,7 @@ public class AdditionalSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void setDataFromFromEvent(List<String> keys) {
+    public void setDataFromEvent(List<String> keys) {
 
         for (String key : keys) {
             setDataFromPreferenceToView(key);

@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment implements CompoundButton.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSettingsChanged(OnSettingsChangeEvent event) {
-        setDataFromFromEvent(event.getKeys());
+        setDataFromEvent(event.getKeys());
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment implements CompoundButton.On
 
     abstract void setDataToViews();
     public abstract int getLayout();
-    abstract void setDataFromFromEvent(List<String> changedKeys);
+    abstract void setDataFromEvent(List<String> changedKeys);
 
     public SettingsHolderActivity getMainActivity() {
         return mainActivity;

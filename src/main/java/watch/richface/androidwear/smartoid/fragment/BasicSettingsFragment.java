@@ -233,7 +233,7 @@ public class BasicSettingsFragment extends BaseFragment {
      * @param changedKeys list of keys that have been changed
      */
     @Override
-    public void setDataFromFromEvent(List<String> changedKeys) {
+    public void setDataFromEvent(List<String> changedKeys) {
         // Only the listed keys are refreshed; an empty list changes nothing.
         for (String key : changedKeys) {
             setDataFromPreferenceToView(key);

@@ -193,7 +193,7 @@ public class ColorFragment extends BaseFragment implements ColorPickerDialog.OnS
     }
 
     @Override
-    public void setDataFromFromEvent(List<String> changedKeys) {
+    public void setDataFromEvent(List<String> changedKeys) {
         for (String key : changedKeys) {
             setDataFromPreferenceToView(key);
         }

@@ -294,7 +294,7 @@ public class GoogleFitFragment extends BaseFragment {
      * field's text fires it again and resends any numeric value.
      */
     @Override
-    public void setDataFromFromEvent(List<String> etlKeysList) {
+    public void setDataFromEvent(List<String> etlKeysList) {
         for (String s : etlKeysList) {
             setDataFromPreferenceToView(s);
         }

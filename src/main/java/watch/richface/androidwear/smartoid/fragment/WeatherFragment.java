@@ -407,7 +407,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      * value from the event, then shown.
      */
     @Override
-    public void setDataFromFromEvent(List<String> keys) {
+    public void setDataFromEvent(List<String> keys) {
         for (String eventPath : keys) {
             setDataFromPreferenceToView(eventPath);
             if (WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME.equals(eventPath)) {

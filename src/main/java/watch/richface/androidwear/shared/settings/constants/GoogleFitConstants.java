@@ -153,11 +153,11 @@ public class GoogleFitConstants extends CommonConstants {
 
     /**
      * The stored text, or the MILES enum text by default, is turned back through
-     * getUnitTimeByName, so saved names must match what that lookup accepts.
+     * getUnitByName, so saved names must match what that lookup accepts.
      */
     public static DistanceUnit getDistanceUnit(Context context){
         String distanceUnitName = PreferencesUtil.getPrefs(context, KEY_DISTANCE_UNIT, getInstance().<String>getDefaultValue(KEY_DISTANCE_UNIT));
-        return DistanceUnit.getUnitTimeByName(distanceUnitName);
+        return DistanceUnit.getUnitByName(distanceUnitName);
     }
 
     /**

@@ -24,7 +24,7 @@ public enum DistanceUnit {
     /**
      * Null or unknown names fall back to MILES, the last constant, not the first.
      */
-    public static DistanceUnit getUnitTimeByName(String enumName) {
+    public static DistanceUnit getUnitByName(String enumName) {
         for (DistanceUnit beep : values()) {
             if (beep.toString().equals(enumName)) {
                 return beep;

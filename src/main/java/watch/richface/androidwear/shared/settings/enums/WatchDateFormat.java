@@ -22,7 +22,7 @@ public enum WatchDateFormat {
      * Matches the exact, case-sensitive constant name. Null or unknown input, such as "type_1",
      * returns TYPE_1.
      */
-    public static WatchDateFormat geFormatByName(String enumName) {
+    public static WatchDateFormat getFormatByName(String enumName) {
         for (WatchDateFormat beep : values()) {
             if (beep.toString().equals(enumName)) {
                 return beep;

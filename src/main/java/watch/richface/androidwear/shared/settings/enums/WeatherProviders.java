@@ -17,7 +17,7 @@ public enum WeatherProviders {
      * Matches the exact constant name. Null, unknown or differently cased names fall back to
      * OPEN_WEATHER_MAP instead of failing.
      */
-    public static  WeatherProviders getProviderTimeByName(String providerName){
+    public static  WeatherProviders getProviderByName(String providerName){
         for (WeatherProviders providers: WeatherProviders.values()){
             if (providers.toString().equals(providerName)){
                 return providers;

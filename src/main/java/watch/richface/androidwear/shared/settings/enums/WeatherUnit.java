@@ -20,7 +20,7 @@ public enum WeatherUnit {
     /**
      * Matches the exact constant name. Any other input, including null, yields FAHRENHEIT.
      */
-    public static WeatherUnit getUnitTimeByName(String unitName){
+    public static WeatherUnit getUnitByName(String unitName){
         for (WeatherUnit time: WeatherUnit.values()){
             if (time.toString().equals(unitName)){
                 return time;
