@@ -74,13 +74,13 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         String sound = (String) data.get(EXTRA_SOUND);
         String title = (String) data.get(EXTRA_TITLE);
         String articleId = (String) data.get(EXTRA_ID);
-        String icon_link = (String) data.get(EXTRA_ICON);
+        String iconLink = (String) data.get(EXTRA_ICON);
 
         Bitmap bitmap = null;
         // This is a blocking load. It is allowed because onMessageReceived runs off the main
         // thread. On failure the launcher icon is used as the large icon.
         try {
-            bitmap = Picasso.get().load(icon_link).get();
+            bitmap = Picasso.get().load(iconLink).get();
         } catch (IOException e) {
             e.printStackTrace();
         }

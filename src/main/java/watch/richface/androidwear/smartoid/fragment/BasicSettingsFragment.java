@@ -109,12 +109,12 @@ public class BasicSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.screenTimeSpinner:
                 // The position maps straight to a ScreenTime ordinal because the adapter is built
                 // from ScreenTime.values() in the same order.
-                ScreenTime screenTime = ScreenTime.values()[i];
+                ScreenTime screenTime = ScreenTime.values()[position];
 
                 // Screen time is sent as the enum name, not its position.
                 Sender.sendData(getContext(), WatchConstants.KEY_SCREEN_TIME, screenTime.name());
@@ -123,7 +123,7 @@ public class BasicSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         String key;
 
         // These key strings must match the ones read back in setDataFromPreferenceToView and the
@@ -153,7 +153,7 @@ public class BasicSettingsFragment extends BaseFragment {
                 break;
             }
         }
-        Sender.sendDataToPhone(getContext(), key, b);
+        Sender.sendDataToPhone(getContext(), key, isChecked);
     }
 
     /**

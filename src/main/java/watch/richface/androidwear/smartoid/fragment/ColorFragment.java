@@ -100,18 +100,18 @@ public class ColorFragment extends BaseFragment implements ColorPickerDialog.OnS
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
         switch (adapterView.getId()) {
             case R.id.backgroundAmbientColorSpinner: {
                 // The position is the PresetColor ordinal, since both spinners list
                 // PresetColor.values(). The preset is sent as an int ordinal, not as a name.
-                PresetColor color = PresetColor.values()[i];
+                PresetColor color = PresetColor.values()[position];
                 Sender.sendData(getContext(), ColorConstants.KEY_PRESET_AMBIENT_COLOR, color.ordinal());
                 break;
             }
             case R.id.backgroundInteractiveColorSpinner: {
-                PresetColor color = PresetColor.values()[i];
+                PresetColor color = PresetColor.values()[position];
                 Sender.sendData(getContext(), ColorConstants.KEY_PRESET_INTERACTIVE_COLOR, color.ordinal());
                 break;
             }

@@ -294,9 +294,9 @@ public class GoogleFitFragment extends BaseFragment {
      * field's text fires it again and resends any numeric value.
      */
     @Override
-    public void setDataFromEvent(List<String> etlKeysList) {
-        for (String s : etlKeysList) {
-            setDataFromPreferenceToView(s);
+    public void setDataFromEvent(List<String> changedKeys) {
+        for (String key : changedKeys) {
+            setDataFromPreferenceToView(key);
         }
     }
 
@@ -343,7 +343,7 @@ public class GoogleFitFragment extends BaseFragment {
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         String key;
         switch (compoundButton.getId()) {
             case R.id.usePresetColors:
@@ -373,7 +373,7 @@ public class GoogleFitFragment extends BaseFragment {
         }
         // Every checked change is sent to the phone, using the key mapped from the button id.
         // Unmatched ids send an empty key.
-        Sender.sendDataToPhone(getContext(), key, b);
+        Sender.sendDataToPhone(getContext(), key, isChecked);
     }
 
     private void bindCheckboxListeners() {

@@ -19,19 +19,19 @@ import watch.richface.androidwear.smartoid.R;
 public class MainSettingsFragment_ViewBinding implements Unbinder {
     private MainSettingsFragment target;
 
-    private View view2131296506;
+    private View googleFitSettingsClickView;
 
-    private View view2131296503;
+    private View basicSettingsClickView;
 
-    private View view2131296507;
+    private View weatherSettingsClickView;
 
-    private View view2131296505;
+    private View advancedSettingsClickView;
 
-    private View view2131296509;
+    private View remoteInstallSettingsClickView;
 
-    private View view2131296504;
+    private View colorSettingsClickView;
 
-    private View view2131296508;
+    private View resetSettingsClickView;
 
     /**
      * Every lookup is required. A missing id or a view of the wrong type throws here, and the
@@ -45,7 +45,7 @@ public class MainSettingsFragment_ViewBinding implements Unbinder {
         target.rvWatchfaces = Utils.findRequiredViewAsType(source, R.id.rv_watchfaces, "field 'rvWatchfaces'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.ll_main_basic_settings, "field 'llBasicSettings' and method 'onContainerSettingsClick'");
         target.llBasicSettings = Utils.castView(view, R.id.ll_main_basic_settings, "field 'llBasicSettings'", LinearLayout.class);
-        view2131296503 = view;
+        basicSettingsClickView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so one tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class MainSettingsFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_main_color_settings, "field 'llColorSettings' and method 'onContainerSettingsClick'");
         target.llColorSettings = Utils.castView(view, R.id.ll_main_color_settings, "field 'llColorSettings'", LinearLayout.class);
-        view2131296504 = view;
+        colorSettingsClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class MainSettingsFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_main_advanced_settings, "field 'llAdvancedSettings' and method 'onContainerSettingsClick'");
         target.llAdvancedSettings = Utils.castView(view, R.id.ll_main_advanced_settings, "field 'llAdvancedSettings'", LinearLayout.class);
-        view2131296505 = view;
+        advancedSettingsClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MainSettingsFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_main_google_fit_settings, "field 'llGoogleSettings' and method 'onContainerSettingsClick'");
         target.llGoogleSettings = Utils.castView(view, R.id.ll_main_google_fit_settings, "field 'llGoogleSettings'", LinearLayout.class);
-        view2131296506 = view;
+        googleFitSettingsClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MainSettingsFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_main_weather_settings, "field 'llWeatherSettings' and method 'onContainerSettingsClick'");
         target.llWeatherSettings = Utils.castView(view, R.id.ll_main_weather_settings, "field 'llWeatherSettings'", LinearLayout.class);
-        view2131296507 = view;
+        weatherSettingsClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class MainSettingsFragment_ViewBinding implements Unbinder {
         // The reset and remote-install containers get only a click handler. No fragment field
         // refers to them.
         view = Utils.findRequiredView(source, R.id.ll_main_reset_settings, "method 'onContainerSettingsClick'");
-        view2131296508 = view;
+        resetSettingsClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class MainSettingsFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_main_remote_install_settings, "method 'onContainerSettingsClick'");
-        view2131296509 = view;
+        remoteInstallSettingsClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -130,19 +130,19 @@ public class MainSettingsFragment_ViewBinding implements Unbinder {
 
         // Each anonymous listener captures target. Removing the listeners stops the views from
         // keeping the fragment reachable.
-        view2131296503.setOnClickListener(null);
-        view2131296503 = null;
-        view2131296504.setOnClickListener(null);
-        view2131296504 = null;
-        view2131296505.setOnClickListener(null);
-        view2131296505 = null;
-        view2131296506.setOnClickListener(null);
-        view2131296506 = null;
-        view2131296507.setOnClickListener(null);
-        view2131296507 = null;
-        view2131296508.setOnClickListener(null);
-        view2131296508 = null;
-        view2131296509.setOnClickListener(null);
-        view2131296509 = null;
+        basicSettingsClickView.setOnClickListener(null);
+        basicSettingsClickView = null;
+        colorSettingsClickView.setOnClickListener(null);
+        colorSettingsClickView = null;
+        advancedSettingsClickView.setOnClickListener(null);
+        advancedSettingsClickView = null;
+        googleFitSettingsClickView.setOnClickListener(null);
+        googleFitSettingsClickView = null;
+        weatherSettingsClickView.setOnClickListener(null);
+        weatherSettingsClickView = null;
+        resetSettingsClickView.setOnClickListener(null);
+        resetSettingsClickView = null;
+        remoteInstallSettingsClickView.setOnClickListener(null);
+        remoteInstallSettingsClickView = null;
     }
 }

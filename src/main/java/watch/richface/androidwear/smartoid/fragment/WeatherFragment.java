@@ -346,7 +346,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
         locationQueryInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 mQuery = charSequence.toString();
                 // A lookup is already scheduled; it will use the latest query when it runs
                 if (mRestartLoaderHandler.hasMessages(0)) {
@@ -358,7 +358,7 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -372,10 +372,10 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      * -1 means no update has been recorded yet. In that case the label is left unchanged.
      */
     private void setLastWeatherUpdateTime() {
-        long aLong = PreferencesUtil.getPrefs(getActivity(), WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME, -1L);
-        if (aLong > -1) {
+        long lastUpdateTime = PreferencesUtil.getPrefs(getActivity(), WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME, -1L);
+        if (lastUpdateTime > -1) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(aLong);
+            calendar.setTimeInMillis(lastUpdateTime);
             String text = simpledateformat.format(calendar.getTime());
             lastUpdateWeatherTime.setText(text);
         }
@@ -408,9 +408,9 @@ public class WeatherFragment extends BaseFragment implements CityAdapter.OnCityS
      */
     @Override
     public void setDataFromEvent(List<String> keys) {
-        for (String eventPath : keys) {
-            setDataFromPreferenceToView(eventPath);
-            if (WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME.equals(eventPath)) {
+        for (String key : keys) {
+            setDataFromPreferenceToView(key);
+            if (WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME.equals(key)) {
                 PreferencesUtil.savePrefs(getContext(), WeatherConstants.KEY_LAST_WEATHER_UPDATE_TIME, System.currentTimeMillis());
                 setLastWeatherUpdateTime();
             }

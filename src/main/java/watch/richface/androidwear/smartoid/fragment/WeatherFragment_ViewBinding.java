@@ -17,9 +17,9 @@ import watch.richface.androidwear.smartoid.R;
 public class WeatherFragment_ViewBinding implements Unbinder {
     private WeatherFragment target;
 
-    private View view2131296550;
+    private View locationClickView;
 
-    private View view2131296434;
+    private View weatherUpdateClickView;
 
     public WeatherFragment_ViewBinding(final WeatherFragment target, View source) {
         this.target = target;
@@ -31,7 +31,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
         target.lastUpdateWeatherTime = Utils.findRequiredViewAsType(source, R.id.lastUpdateWeatherTime, "field 'lastUpdateWeatherTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.textViewLocation, "field 'locationTextView' and method 'showFindLocationDialog'");
         target.locationTextView = Utils.castView(view, R.id.textViewLocation, "field 'locationTextView'", TextView.class);
-        view2131296550 = view;
+        locationClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
         // The update button gets only a click handler. It is kept here solely so unbind() can
         // remove the listener.
         view = Utils.findRequiredView(source, R.id.btnWeatherUpdate, "method 'updateWeatherNow'");
-        view2131296434 = view;
+        weatherUpdateClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class WeatherFragment_ViewBinding implements Unbinder {
         target.lastUpdateWeatherTime = null;
         target.locationTextView = null;
 
-        view2131296550.setOnClickListener(null);
-        view2131296550 = null;
-        view2131296434.setOnClickListener(null);
-        view2131296434 = null;
+        locationClickView.setOnClickListener(null);
+        locationClickView = null;
+        weatherUpdateClickView.setOnClickListener(null);
+        weatherUpdateClickView = null;
     }
 }

@@ -26,9 +26,9 @@ public enum  BgHoverTypes {
      * BG_ARAB_NUMBER instead of throwing as valueOf would.
      */
     public static BgHoverTypes getNumbersByName(String enumName) {
-        for (BgHoverTypes beep : values()) {
-            if (beep.name().equals(enumName)) {
-                return beep;
+        for (BgHoverTypes type : values()) {
+            if (type.name().equals(enumName)) {
+                return type;
             }
         }
         return BG_ARAB_NUMBER;

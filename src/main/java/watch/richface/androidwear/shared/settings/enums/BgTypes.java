@@ -31,9 +31,9 @@ public enum  BgTypes {
      * to BG_1.
      */
     public static BgTypes getTypeByName(String enumName) {
-        for (BgTypes beep : values()) {
-            if (beep.name().equals(enumName)) {
-                return beep;
+        for (BgTypes type : values()) {
+            if (type.name().equals(enumName)) {
+                return type;
             }
         }
         return BG_1;

@@ -25,9 +25,9 @@ public enum DistanceUnit {
      * Null or unknown names fall back to MILES, the last constant, not the first.
      */
     public static DistanceUnit getUnitByName(String enumName) {
-        for (DistanceUnit beep : values()) {
-            if (beep.toString().equals(enumName)) {
-                return beep;
+        for (DistanceUnit unit : values()) {
+            if (unit.toString().equals(enumName)) {
+                return unit;
             }
         }
         return MILES;

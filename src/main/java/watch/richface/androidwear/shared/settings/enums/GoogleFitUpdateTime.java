@@ -46,9 +46,9 @@ public enum GoogleFitUpdateTime {
      * not the first.
      */
     public static GoogleFitUpdateTime getTimeByName(String enumName) {
-        for (GoogleFitUpdateTime beep : values()) {
-            if (beep.toString().equals(enumName)) {
-                return beep;
+        for (GoogleFitUpdateTime time : values()) {
+            if (time.toString().equals(enumName)) {
+                return time;
             }
         }
         return HOUR_1;

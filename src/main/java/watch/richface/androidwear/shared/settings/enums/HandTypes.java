@@ -25,9 +25,9 @@ public enum HandTypes {
      * Matches the exact, case-sensitive constant name. Null or unknown input returns TYPE_1.
      */
     public static HandTypes getTypeByName(String enumName) {
-        for (HandTypes beep : values()) {
-            if (beep.name().equals(enumName)) {
-                return beep;
+        for (HandTypes type : values()) {
+            if (type.name().equals(enumName)) {
+                return type;
             }
         }
         return TYPE_1;

@@ -46,9 +46,9 @@ public enum ScreenTime {
      * Matches the exact constant name. Null or unknown input returns DEFAULT.
      */
     public static ScreenTime getScreenTimeByName(String enumName) {
-        for (ScreenTime beep : values()) {
-            if (beep.toString().equals(enumName)) {
-                return beep;
+        for (ScreenTime screenTime : values()) {
+            if (screenTime.toString().equals(enumName)) {
+                return screenTime;
             }
         }
         return DEFAULT;

@@ -23,9 +23,9 @@ public enum WatchDateFormat {
      * returns TYPE_1.
      */
     public static WatchDateFormat getFormatByName(String enumName) {
-        for (WatchDateFormat beep : values()) {
-            if (beep.toString().equals(enumName)) {
-                return beep;
+        for (WatchDateFormat format : values()) {
+            if (format.toString().equals(enumName)) {
+                return format;
             }
         }
         return TYPE_1;

@@ -26,9 +26,9 @@ public enum  WeatherLocation {
      * AUTOMATIC.
      */
     public static WeatherLocation getLocationByName(String enumName) {
-        for (WeatherLocation beep : values()) {
-            if (beep.toString().equals(enumName)) {
-                return beep;
+        for (WeatherLocation location : values()) {
+            if (location.toString().equals(enumName)) {
+                return location;
             }
         }
         return AUTOMATIC;

@@ -18,9 +18,9 @@ public enum WeatherProviders {
      * OPEN_WEATHER_MAP instead of failing.
      */
     public static  WeatherProviders getProviderByName(String providerName){
-        for (WeatherProviders providers: WeatherProviders.values()){
-            if (providers.toString().equals(providerName)){
-                return providers;
+        for (WeatherProviders provider: WeatherProviders.values()){
+            if (provider.toString().equals(providerName)){
+                return provider;
             }
         }
         return OPEN_WEATHER_MAP;

@@ -21,9 +21,9 @@ public enum WeatherUnit {
      * Matches the exact constant name. Any other input, including null, yields FAHRENHEIT.
      */
     public static WeatherUnit getUnitByName(String unitName){
-        for (WeatherUnit time: WeatherUnit.values()){
-            if (time.toString().equals(unitName)){
-                return time;
+        for (WeatherUnit unit: WeatherUnit.values()){
+            if (unit.toString().equals(unitName)){
+                return unit;
             }
         }
         return FAHRENHEIT;
