@@ -47,7 +47,7 @@ import watch.richface.androidwear.smartoid.activity.SettingsHolderActivity;
 import watch.richface.androidwear.smartoid.firebase.MyFcmListenerService;
 
 /**
- * Jobs 1 (watch faces from the server) and 12 (push), against the stand-in server run as its README says.
+ * Watch faces from the server and push notifications, against the stand-in server run as its README says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAndPushTest {

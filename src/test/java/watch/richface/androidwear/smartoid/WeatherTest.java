@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import watch.richface.androidwear.shared.preference.PreferencesUtil;
 import watch.richface.androidwear.smartoid.activity.SettingsHolderActivity;
 
-/** Job 6: weather update now, from the watch, the location chooser and the city search, against the stand-in server. */
+/** Weather update now, from the watch, the location chooser and the city search, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     @ClassRule
